@@ -1,0 +1,5 @@
+package app.support;
+
+//BaseTrackRenderer
+public abstract class BaseTrackRenderer extends BaseTrackRenderer2 {
+}

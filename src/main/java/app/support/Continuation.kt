@@ -1,0 +1,6 @@
+package app.support
+
+interface Continuation<T> {
+    fun getContext(): CoroutineContext
+    fun resumeWith(result: Any?)
+}

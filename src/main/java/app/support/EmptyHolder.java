@@ -1,0 +1,6 @@
+package app.support;
+
+/**
+ * Class with no members.
+ */
+public final class EmptyHolder {}

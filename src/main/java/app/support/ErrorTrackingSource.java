@@ -1,0 +1,31 @@
+package app.support;
+
+import java.io.IOException;
+
+/**
+ * Passes reads through and records any IOException in the shared state before it propagates.
+ */
+public final class ErrorTrackingSource extends ForwardingSource {
+    public final StreamState state;
+
+    public ErrorTrackingSource(StreamState state, Source source) {
+        super(source);
+        this.state = state;
+    }
+
+    @Override
+    public long read(Buffer buffer, long byteCount) {
+        try {
+            buffer.getClass();
+            // The requested byteCount is ignored; every read asks the delegate for up to 8192
+            // bytes.
+            return delegate.read(buffer, 8192L);
+        } catch (Exception e) {
+            // The delegate may throw an undeclared IOException; remember it and rethrow.
+            if (e instanceof IOException) {
+                state.error = (IOException) e;
+            }
+            throw e;
+        }
+    }
+}

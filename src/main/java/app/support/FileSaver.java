@@ -1,0 +1,10 @@
+package app.support;
+
+import java.io.File;
+
+public interface FileSaver {
+    /**
+     * Returns whether the object was written to the given file.
+     */
+    public boolean saveFile(Object obj, File file, DownloadTask t);
+}

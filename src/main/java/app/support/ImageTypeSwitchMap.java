@@ -1,0 +1,22 @@
+package app.support;
+
+import com.bumptech.glide.load.ImageHeaderParser;
+
+/**
+ * Maps Glide image types to 1, 2 and 3 for switch statements; other types stay 0.
+ */
+public abstract class ImageTypeSwitchMap {
+    public static final int[] $SwitchMap$com$bumptech$glide$load$ImageHeaderParser$ImageType = new int[ImageHeaderParser.ImageType.values().length];
+
+    static {
+        try {
+            $SwitchMap$com$bumptech$glide$load$ImageHeaderParser$ImageType[ImageHeaderParser.ImageType.WEBP.ordinal()] = 1;
+        } catch (NoSuchFieldError e) {}
+        try {
+            $SwitchMap$com$bumptech$glide$load$ImageHeaderParser$ImageType[ImageHeaderParser.ImageType.WEBP_A.ordinal()] = 2;
+        } catch (NoSuchFieldError e) {}
+        try {
+            $SwitchMap$com$bumptech$glide$load$ImageHeaderParser$ImageType[ImageHeaderParser.ImageType.ANIMATED_WEBP.ordinal()] = 3;
+        } catch (NoSuchFieldError e) {}
+    }
+}

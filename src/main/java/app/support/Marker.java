@@ -1,0 +1,6 @@
+package app.support;
+
+/**
+ * Has no members; it only marks types that implement it.
+ */
+public interface Marker {}

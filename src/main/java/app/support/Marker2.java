@@ -1,0 +1,6 @@
+package app.support;
+
+/**
+ * Empty marker interface.
+ */
+public interface Marker2 {}

@@ -1,0 +1,14 @@
+package com.lanvefen
+
+data class RetroGamesResponse(
+    val success: Boolean,
+    val message: String? = null,
+    val games: List<RetroGame>
+) {
+    /**
+     * Stays null unless the JSON supplies it, because it sits outside the constructor and has a
+     * private setter.
+     */
+    var emulators: List<RetroEmulator>? = null
+        private set
+}
