@@ -13,8 +13,10 @@ public final class PanelConfig {
     private PanelConfig() { }
 
     public static String getBaseUrl() {
+        // The system property "razor.panel.url" points runs and tests at another panel.
+        String base = System.getProperty("razor.panel.url", BASE_URL);
         // Ensures exactly one trailing slash so appended paths join cleanly.
-        return BASE_URL.endsWith("/") ? BASE_URL : BASE_URL + "/";
+        return base.endsWith("/") ? base : base + "/";
     }
 
     public static String getLegacyApiUrl() {
