@@ -2,6 +2,7 @@ package app.support;
 
 import android.content.res.ColorStateList;
 import android.graphics.PorterDuff;
+import android.graphics.drawable.Drawable;
 import android.widget.CompoundButton;
 
 /**
@@ -23,5 +24,9 @@ public abstract class CompoundButtonHelper {
 
     public static void setButtonTintMode(CompoundButton compoundButton, PorterDuff.Mode mode) {
         compoundButton.setButtonTintMode(mode);
+    }
+
+    public static Drawable getButtonDrawable(CompoundButton compoundButton) {
+        return compoundButton.getButtonDrawable();
     }
 }

@@ -3,7 +3,7 @@ package com.lanvefen
 /**
  * Start and stop are kept as Long timestamps; the shown code sets no unit for them.
  */
-data class ScheduledProgram(
+data class ScheduledProgram @JvmOverloads constructor(
     val channelStreamId: Int,
     val channelName: String,
     val programTitle: String,

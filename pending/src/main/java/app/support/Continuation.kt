@@ -1,6 +1,0 @@
-package app.support
-
-interface Continuation<T> {
-    fun getContext(): CoroutineContext
-    fun resumeWith(result: Any?)
-}

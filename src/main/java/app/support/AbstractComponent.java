@@ -1,0 +1,7 @@
+package app.support;
+
+/**
+ * Root of the component hierarchy.
+ */
+public abstract class AbstractComponent {
+}

@@ -1,0 +1,45 @@
+package app.support;
+
+import android.app.Dialog;
+import android.widget.TextView;
+
+import com.lanvefen.LiveStream;
+import com.lanvefen.MainActivity;
+
+import kotlin.jvm.internal.Ref;
+
+/**
+ * Host of the channel rows in a match's channels dialog: picking a channel closes the dialog and
+ * plays it in the main screen's player. The match label, time and state are those the dialog
+ * shows.
+ */
+public final class ChannelClickListener2 implements ChannelListener {
+    public final boolean live;
+    public final boolean finished;
+    public final String matchLabel;
+    public final Ref.LongRef matchTime;
+    public final MainActivity mainActivity;
+    public final TextView scheduleButton;
+    public final Dialog dialog;
+
+    public ChannelClickListener2(boolean live, boolean finished, String matchLabel, Ref.LongRef matchTime, MainActivity mainActivity, TextView scheduleButton, Dialog dialog) {
+        this.live = live;
+        this.finished = finished;
+        this.matchLabel = matchLabel;
+        this.matchTime = matchTime;
+        this.mainActivity = mainActivity;
+        this.scheduleButton = scheduleButton;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public final Object invoke(Object stream) {
+        this.dialog.dismiss();
+        this.mainActivity.playChannel((LiveStream) stream, true);
+        return kotlin.Unit.INSTANCE;
+    }
+
+    public final void onStreamClick(LiveStream stream) {
+        invoke(stream);
+    }
+}

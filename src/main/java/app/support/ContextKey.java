@@ -1,0 +1,7 @@
+package app.support;
+
+/**
+ * Identifies one kind of ContextElement.
+ */
+public interface ContextKey {
+}

@@ -1,0 +1,5 @@
+package app.support;
+
+/** Something a component is built on. */
+public interface Dependency {
+}

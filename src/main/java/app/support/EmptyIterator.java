@@ -1,0 +1,29 @@
+package app.support;
+
+import java.util.Iterator;
+import java.util.NoSuchElementException;
+
+/**
+ * The iterator over nothing.
+ */
+public final class EmptyIterator implements Iterator<Object> {
+    public static final EmptyIterator INSTANCE = new EmptyIterator();
+
+    private EmptyIterator() {
+    }
+
+    @Override
+    public boolean hasNext() {
+        return false;
+    }
+
+    @Override
+    public Object next() {
+        throw new NoSuchElementException();
+    }
+
+    @Override
+    public void remove() {
+        throw new IllegalStateException();
+    }
+}

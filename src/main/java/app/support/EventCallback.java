@@ -1,0 +1,7 @@
+package app.support;
+
+/**
+ * Base of player event callbacks; it declares nothing itself.
+ */
+public interface EventCallback {
+}

@@ -1,0 +1,6 @@
+package app.support;
+
+/** Receives events. */
+public interface EventConsumer {
+    void accept(Event event);
+}

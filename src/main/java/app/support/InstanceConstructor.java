@@ -1,0 +1,6 @@
+package app.support;
+
+/** Makes a new, empty instance of one type. */
+public interface InstanceConstructor {
+    Object construct();
+}

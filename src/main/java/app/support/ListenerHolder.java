@@ -1,0 +1,8 @@
+package app.support;
+
+/**
+ * One registered listener.
+ */
+public class ListenerHolder {
+    public Object listener;
+}

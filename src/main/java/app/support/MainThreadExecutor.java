@@ -1,0 +1,18 @@
+package app.support;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import java.util.concurrent.Executor;
+
+/**
+ * Runs each task on the main thread.
+ */
+public final class MainThreadExecutor implements Executor {
+    public final Handler handler = new Handler(Looper.getMainLooper());
+
+    @Override
+    public void execute(Runnable r) {
+        handler.post(r);
+    }
+}

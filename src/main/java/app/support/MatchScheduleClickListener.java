@@ -1,0 +1,56 @@
+package app.support;
+
+import android.view.View;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.lanvefen.FixtureItem;
+import com.lanvefen.LiveStream;
+import com.lanvefen.MainActivity;
+import com.lanvefen.ScheduledProgram;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import kotlin.jvm.internal.Ref;
+
+/**
+ * Schedule button of the match channels dialog: sets or removes a reminder for the match (a
+ * ScheduledProgram marked as match, on the first channel found for it, two hours long).
+ */
+public final class MatchScheduleClickListener implements View.OnClickListener {
+    public final MainActivity activity;
+    public final String label;
+    public final Ref.LongRef matchTime;
+    public final List<LiveStream> streams;
+    public final FixtureItem item;
+    public final TextView button;
+
+    public MatchScheduleClickListener(MainActivity activity, String label, Ref.LongRef matchTime, List<LiveStream> streams, FixtureItem item, TextView button) {
+        this.activity = activity;
+        this.label = label;
+        this.matchTime = matchTime;
+        this.streams = streams;
+        this.item = item;
+        this.button = button;
+    }
+
+    @Override
+    public void onClick(View view) {
+        MainActivity activity = this.activity;
+        long start = this.matchTime.element;
+        List<ScheduledProgram> schedules = new ArrayList<>(ScheduleStore.getSchedules(activity));
+        ScheduledProgram existing = MainActivity.findMatchSchedule(schedules, this.label, start);
+        if (existing != null) {
+            schedules.remove(existing);
+            ScheduleStore.saveSchedules(activity, schedules);
+            Toast.makeText(activity, "Lembrete removido", Toast.LENGTH_SHORT).show();
+        } else {
+            LiveStream channel = this.streams.isEmpty() ? null : this.streams.get(0);
+            ScheduledProgram program = new ScheduledProgram(channel != null ? channel.getStreamId() : 0, channel != null ? channel.getName() : "", this.label, start, start + 7200, true);
+            ScheduleStore.addSchedule(activity, program);
+            Toast.makeText(activity, "Lembrete agendado", Toast.LENGTH_SHORT).show();
+        }
+        MainActivity.updateScheduleButton(activity, this.label, this.matchTime, this.button);
+    }
+}

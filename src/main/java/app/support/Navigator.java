@@ -1,0 +1,22 @@
+package app.support;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.lanvefen.BlockedActivity;
+
+/**
+ * Opens the blocked screen as a new task with the given message (the same launch flags as the
+ * hand-built intents of DispatchTask).
+ */
+public final class Navigator {
+    private Navigator() {
+    }
+
+    public static void showBlocked(Activity activity, String message) {
+        Intent intent = new Intent(activity, BlockedActivity.class);
+        intent.setFlags(335577088);
+        intent.putExtra("EXTRA_MESSAGE", message);
+        activity.startActivity(intent);
+    }
+}

@@ -1,0 +1,5 @@
+package app.support;
+
+/** Supplies options to a component. */
+public interface OptionSource {
+}

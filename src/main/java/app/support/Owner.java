@@ -1,0 +1,5 @@
+package app.support;
+
+/** The player that sends a message. */
+public interface Owner {
+}

@@ -1,0 +1,55 @@
+package app.support;
+
+import android.graphics.Bitmap;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.lanvefen.MainActivity;
+import com.lanvefen.SettingsActivity;
+
+import kotlin.jvm.internal.Ref.IntRef;
+
+/**
+ * The two payment modes of the renew dialog's toggle. Mode 1 (card/Qpanel) shows the renew link
+ * as a QR and lets the link open on the TV; mode 2 (manual Pix) shows the Pix key and a QR of its
+ * Pix payload. Kind 0 uses the main screen's helpers, 1 the settings screen's.
+ */
+public final class PixModes {
+    private PixModes() {
+    }
+
+    public static void showCard(IntRef mode, Button payOnTv, TextView instructions, Object host, String qrData, ImageView qrView, Button cardButton, Button keyButton, float density, int kind) {
+        mode.element = 1;
+        payOnTv.setVisibility(View.VISIBLE);
+        if (kind == 0) {
+            MainActivity main = (MainActivity) host;
+            MainActivity.showPixPayment(payOnTv, instructions, main, qrData, qrView);
+            payOnTv.setOnClickListener(new OpenOnTvListener(qrData, main, 0));
+            MainActivity.updateFilterButtons(cardButton, mode, keyButton, density);
+        } else {
+            SettingsActivity settings = (SettingsActivity) host;
+            SettingsActivity.showPixQrCode(payOnTv, instructions, settings, qrData, qrView);
+            payOnTv.setOnClickListener(new OpenOnTvSettingsListener(qrData, settings, 0));
+            SettingsActivity.styleToggleButtons(cardButton, mode, keyButton, density);
+        }
+        payOnTv.setText("Pagar na TV");
+        instructions.setText("Escaneie o QR Code ao lado com seu celular para pagar via Pix ou cart\u00e3o. Se preferir, clique abaixo para abrir diretamente na TV.");
+    }
+
+    public static void showKey(IntRef mode, Button payOnTv, String keyType, String amount, TextView instructions, String pixKey, Object host, ImageView qrView, Button cardButton, Button keyButton, float density, int kind) {
+        mode.element = 2;
+        payOnTv.setVisibility(View.GONE);
+        String type = keyType != null && keyType.length() > 0 ? " (" + keyType + ")" : "";
+        String value = amount != null && amount.length() > 0 ? "no valor de R$ " + amount : "com o valor da sua assinatura";
+        instructions.setText("Para renovar, fa\u00e7a um Pix " + value + " para a chave:\n" + pixKey + type + "\n\nEscaneie o QR Code ao lado com o app do seu banco para pagar.");
+        Bitmap bitmap = MainActivity.createQrBitmap(PixKeyUtil.buildPixPayload(pixKey, amount != null ? amount : ""));
+        qrView.setImageBitmap(bitmap);
+        if (kind == 0) {
+            MainActivity.updateFilterButtons(cardButton, mode, keyButton, density);
+        } else {
+            SettingsActivity.styleToggleButtons(cardButton, mode, keyButton, density);
+        }
+    }
+}

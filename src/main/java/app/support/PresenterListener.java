@@ -1,0 +1,7 @@
+package app.support;
+
+/**
+ * Listener attached to a Presenter.
+ */
+public interface PresenterListener {
+}

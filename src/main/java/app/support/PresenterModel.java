@@ -1,0 +1,7 @@
+package app.support;
+
+/**
+ * The model a Presenter builds.
+ */
+public class PresenterModel {
+}

@@ -1,0 +1,7 @@
+package app.support;
+
+/**
+ * Base of plain data records.
+ */
+public abstract class RecordBase {
+}

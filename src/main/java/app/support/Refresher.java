@@ -1,0 +1,6 @@
+package app.support;
+
+/** Something that reloads what it shows. */
+public interface Refresher {
+    void refresh();
+}

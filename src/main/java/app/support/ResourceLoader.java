@@ -1,0 +1,5 @@
+package app.support;
+
+/** Loads the data of a model. */
+public interface ResourceLoader {
+}

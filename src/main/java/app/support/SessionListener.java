@@ -1,0 +1,7 @@
+package app.support;
+
+/**
+ * Renders the frames a SessionTracker releases.
+ */
+public interface SessionListener {
+}

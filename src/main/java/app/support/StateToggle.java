@@ -1,0 +1,6 @@
+package app.support;
+
+/** Something switched on or off. */
+public interface StateToggle {
+    void apply(boolean enabled);
+}

@@ -1,0 +1,7 @@
+package app.support;
+
+/** The menu view of a toolbar: where its menu callbacks go. */
+public final class ToolbarMenuView {
+    public ToolbarMenuCallbacks mMenuBuilderCallback;
+    public MenuItemClickListener mOnMenuItemClickListener;
+}

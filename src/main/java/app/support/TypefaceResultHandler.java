@@ -1,0 +1,8 @@
+package app.support;
+
+/**
+ * Receives the outcome of a font request.
+ */
+public interface TypefaceResultHandler {
+    void onResult(TypefaceResult result);
+}
