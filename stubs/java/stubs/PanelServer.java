@@ -35,7 +35,10 @@ import java.util.Set;
  * billing_value, retro_enabled); reseller_codes (code → account with status active|waiting|expired);
  * users (accounts for u_login_code, optional reseller_code); auto_test (account given by
  * auto_create=1, test_hours); playlists (MAC → [{id, label, username, password, dns, exp_date,
- * status, selected}]); resolved_feedbacks ([{id, mac?, channel_name, problem_type, media_type}]).
+ * status, selected}]); resolved_feedbacks ([{id, mac?, channel_name, problem_type, media_type}]);
+ * apk_file (path of the file served for any *.apk URL, the app update).
+ * down_routes ([path suffix]) answer 503.
+ * retro: games, ROM/core/BIOS files and netplay rooms, answered by RetroRooms (see there).
  * An account without dns gets the first entry of config.dns. The loaded data is changed in memory
  * (activations, playlists), never written back.
  *
@@ -49,11 +52,16 @@ public final class PanelServer {
     public final List<String> reports = new ArrayList<>();
     /** Ids of resolved feedbacks the app dismissed. */
     public final Set<Integer> dismissed = new HashSet<>();
+    /** Every request, in order, as "path" or "path?action=X" for api.php. */
+    public final List<String> requests = new java.util.concurrent.CopyOnWriteArrayList<>();
+    /** Retro games, their files and the netplay rooms (data.retro). */
+    public final RetroRooms retro;
 
     public PanelServer(JsonObject data, int port) throws IOException {
         this.data = data;
         this.server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::handle);
+        this.retro = new RetroRooms(data, server, baseUrl());
     }
 
     public static PanelServer start(Path dataFile, int port) throws IOException {
@@ -78,9 +86,25 @@ public final class PanelServer {
     private void handle(HttpExchange ex) throws IOException {
         Map<String, String> q = query(ex.getRequestURI().getRawQuery());
         String path = ex.getRequestURI().getPath();
+        if (path.endsWith(".apk")) {
+            sendApk(ex, path);
+            return;
+        }
         JsonElement reply;
         int code = 200;
+        requests.add(path.endsWith("/api.php") ? path + "?action=" + q.get("action") : path);
+        // data.down_routes: paths (e.g. "/api/v2/device/playlists") that answer 503, as a panel
+        // without that route or with it failing would.
+        for (JsonElement down : arr(data, "down_routes")) {
+            if (path.endsWith(down.getAsString())) {
+                ex.sendResponseHeaders(503, -1);
+                ex.close();
+                return;
+            }
+        }
         synchronized (this) {
+            // Only the save-state upload sends a raw body (RetroRooms); other bodies stay unread.
+            retro.body = "g_upload_state".equals(q.get("action")) ? ex.getRequestBody().readAllBytes() : null;
             if (path.endsWith("/api.php")) {
                 reply = action(q.getOrDefault("action", ""), q);
             } else if (path.endsWith("/api/v2/device/playlists")) {
@@ -89,6 +113,12 @@ public final class PanelServer {
                 reply = action("select_device_account", q);
             } else if (path.endsWith("/api/v2/device/delete-playlist")) {
                 reply = action("delete_device_account", q);
+            } else if (path.endsWith("/football_scraper.php")) {
+                // The panel's football scraper: today's and later games (data.football_games).
+                reply = arr(data, "football_games");
+            } else if (path.endsWith("/retornojogosmx.json")) {
+                // Stands for the full-games feed (razor.fullgames.url): data.full_games.
+                reply = arr(data, "full_games");
             } else {
                 reply = null;
             }
@@ -102,6 +132,25 @@ public final class PanelServer {
         ex.sendResponseHeaders(code, body.length);
         try (OutputStream os = ex.getResponseBody()) {
             os.write(body);
+        }
+    }
+
+    /**
+     * An app update (the URL that config.apk_download_url names): any path ending in .apk (outside
+     * /files/, which RetroRooms serves) answers with the file that data.apk_file names (a path),
+     * with its Content-Length; 404 without one.
+     */
+    private void sendApk(HttpExchange ex, String path) throws IOException {
+        String file;
+        synchronized (this) {
+            reports.add("download " + path);
+            file = str(data, "apk_file");
+        }
+        byte[] body = file == null || !Files.isRegularFile(Path.of(file)) ? null : Files.readAllBytes(Path.of(file));
+        ex.getResponseHeaders().set("Content-Type", "application/vnd.android.package-archive");
+        ex.sendResponseHeaders(body == null ? 404 : 200, body == null ? -1 : body.length);
+        try (OutputStream os = ex.getResponseBody()) {
+            if (body != null) os.write(body);
         }
     }
 
@@ -164,7 +213,7 @@ public final class PanelServer {
             case "delete_device_account":
                 return deletePlaylist(mac, toInt(q.get("account_id")));
             default:
-                return null;
+                return retro.action(action, q);
         }
     }
 
@@ -197,16 +246,20 @@ public final class PanelServer {
         return refuse(mac, msg("waiting", "Aguardando ativação"));
     }
 
-    /** u_login_code: the code must be active and the user/password must be one of data.users. */
+    /**
+     * u_login_code: the user/password must be one of data.users; a code (sent as 0 from the user
+     * mode, where the field is hidden) must be active, and a user bound to a code needs that code.
+     */
     JsonObject loginByCode(String mac, String code, String username, String password) {
-        JsonObject codeAcc = resellerCode(code);
-        if (codeAcc == null) return refuse(mac, msg("bad_code", "Código de revenda inválido."));
-        if (!"active".equals(state(codeAcc))) return macResponse(mac, codeAcc);
+        boolean hasCode = code != null && !code.isEmpty() && !"0".equals(code);
+        JsonObject codeAcc = hasCode ? resellerCode(code) : null;
+        if (hasCode && codeAcc == null) return refuse(mac, msg("bad_code", "Código de revenda inválido."));
+        if (hasCode && !"active".equals(state(codeAcc))) return macResponse(mac, codeAcc);
         for (JsonElement e : arr(data, "users")) {
             JsonObject u = e.getAsJsonObject();
             String userCode = str(u, "reseller_code");
             if (String.valueOf(username).equals(str(u, "username")) && String.valueOf(password).equals(str(u, "password"))
-                    && (userCode == null || userCode.equals(code))) {
+                    && (userCode == null || userCode.equals(hasCode ? code : null))) {
                 if (!"active".equals(state(u))) return macResponse(mac, u);
                 return macResponse(mac, bind(mac, u.deepCopy()));
             }

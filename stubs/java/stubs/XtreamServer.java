@@ -48,7 +48,7 @@ public final class XtreamServer {
     private final HttpServer server;
     private final ExecutorService pool;
     private final Gson gson = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
-    private final byte[] media;
+    private byte[] media;
     /** Requests received, in order: "action=... user=..." or "GET /live/...". */
     public final List<String> requests = new ArrayList<>();
 
@@ -250,7 +250,7 @@ public final class XtreamServer {
             for (JsonElement e : season.getValue().getAsJsonArray()) {
                 JsonObject ep = e.getAsJsonObject().deepCopy();
                 ep.addProperty("id", PanelServer.str(ep, "id"));
-                ep.addProperty("season", Integer.parseInt(season.getKey()));
+                if (!ep.has("season")) ep.addProperty("season", Integer.parseInt(season.getKey()));
                 eps.add(ep);
             }
             episodes.add(season.getKey(), eps);
@@ -322,6 +322,7 @@ public final class XtreamServer {
 
     /** The WAV tone, honouring a single "bytes=a-b" range; HEAD gets headers only. */
     private void sendMedia(HttpExchange ex) throws IOException {
+        byte[] media = media();
         int from = 0;
         int to = media.length - 1;
         String range = ex.getRequestHeaders().getFirst("Range");
@@ -345,6 +346,13 @@ public final class XtreamServer {
         byte[] body = new byte[to - from + 1];
         System.arraycopy(media, from, body, 0, body.length);
         send(ex, partial ? 206 : 200, "audio/wav", body);
+    }
+
+    /** The tone, made again when a test has changed media_seconds in data(). */
+    private synchronized byte[] media() {
+        int seconds = data.has("media_seconds") ? Math.max(1, data.get("media_seconds").getAsInt()) : 1;
+        if (media.length != 44 + 8000 * 2 * seconds) media = wav(seconds);
+        return media;
     }
 
     private static void send(HttpExchange ex, int code, String type, byte[] body) throws IOException {

@@ -31,6 +31,8 @@ public final class AppState {
     public static String backgroundUrl;
     public static String message;
     public static String supportWhatsapp;
+    /** The config's events_url: the page EventsActivity shows, reached from the football tab. */
+    public static String eventsUrl;
 
     public static List items = new ArrayList();
 

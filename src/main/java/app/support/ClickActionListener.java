@@ -22,7 +22,7 @@ public final class ClickActionListener implements View.OnClickListener {
         OnlineRoomsActivity activity = this.activity;
         if (this.action == 0) {
             activity.progressBar.setVisibility(0);
-            activity.apiService.getRetroGames("g_get_retro_games", activity.userMac, "tvbox").enqueue(new OnlineRoomsCallback(activity, 3));
+            activity.apiService.getRetroGames("get_retro_games", activity.userMac, "tv").enqueue(new OnlineRoomsCallback(activity, 3));
         } else {
             activity.refreshRooms();
         }

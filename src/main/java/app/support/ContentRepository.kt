@@ -226,10 +226,11 @@ class ContentRepository(val apiFactory: NetworkManager, val dispatcher: DnsManag
         }
     }
 
-    fun fetchFullGames(listener: ResellerCallback) {
+    fun fetchFullGames(listener: FixturesCallback) {
         try {
-            apiFactory.scraperService().getTheFullGames("https://fixtures.example/retornojogosmx.json").enqueue(GamesCallback(listener, this))
-        } catch (e: Exception) { e.message; listener.invoke(null) }
+            // The system property "razor.fullgames.url" points runs and tests at another feed.
+            apiFactory.scraperService().getTheFullGames(System.getProperty("razor.fullgames.url", "https://fixtures.example/retornojogosmx.json")).enqueue(GamesCallback(listener, this))
+        } catch (e: Exception) { e.message; listener.onFixturesLoaded(null) }
     }
 
     fun fetchFixtures(listener: ChannelListener) {
@@ -540,10 +541,9 @@ class ContentRepository(val apiFactory: NetworkManager, val dispatcher: DnsManag
                 val normalizedTvName = normalizeAccents(strictChannel)
                     .replace("ppv", " ").replace("canal", " ").replace("canais", " ").replace("ao vivo", " ")
                     .replace("transmissao", " ").replace("onde assistir:", " ").replace("onde assistir", " ")
-                // The split class holds single characters, so the letter 'e' splits names too, not
-                // only the word "e". Pieces shorter than 3 characters are dropped, and if none
-                // remain the code falls through to team matching.
-                val parts = normalizedTvName.split(Regex("[,/·\\+e|]")).map { cleanStringNoSpaces(it) }.filter { it.length >= 3 }
+                // Names are split at , / · + | and at the word "e". Pieces shorter than 3 characters
+                // are dropped, and if none remain the code falls through to team matching.
+                val parts = normalizedTvName.split(Regex("[,/·\\+|]|\\se\\s")).map { cleanStringNoSpaces(it) }.filter { it.length >= 3 }
                 if (parts.isNotEmpty()) {
                     val strictMatches = AppState.liveStreams.filter { stream ->
                         val normName = cleanStringNoSpaces(stream.name)

@@ -44,6 +44,7 @@ import com.lanvefen.MovieDetailsActivity;
 import com.lanvefen.ResolvedFeedback;
 import com.lanvefen.RetroEmulator;
 import com.lanvefen.RetroEmulatorRegistry;
+import com.lanvefen.RetroBiosRegistry;
 import com.lanvefen.RetroGame;
 import com.lanvefen.RetroGamesResponse;
 import com.lanvefen.SecurityUtils;
@@ -341,6 +342,7 @@ public final class DispatchTask implements Runnable {
                             if (emulators != null) {
                                 RetroEmulatorRegistry.set(emulators);
                             }
+                            RetroBiosRegistry.set(retroResponse.getBios());
                         } catch (Throwable ignored) {
                         }
                         mainActivity3.renderRetroGames();

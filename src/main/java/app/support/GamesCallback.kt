@@ -10,7 +10,7 @@ import retrofit2.Response
  * Callback of the full-games feed: the untyped JSON body is read as a list of CfcGame and turned
  * into fixtures for the listener; anything unreadable gives null.
  */
-class GamesCallback(val listener: ResellerCallback, val repository: ContentRepository) : Callback<Any> {
+class GamesCallback(val listener: FixturesCallback, val repository: ContentRepository) : Callback<Any> {
 
     override fun onResponse(call: Call<Any>, response: Response<Any>) {
         val body = if (response.isSuccessful) response.body() else null
@@ -20,11 +20,11 @@ class GamesCallback(val listener: ResellerCallback, val repository: ContentRepos
             e.message
             null
         }
-        listener.invoke(if (games != null) ContentRepository.buildFixtures(games) else null)
+        listener.onFixturesLoaded(if (games != null) ContentRepository.buildFixtures(games) else null)
     }
 
     override fun onFailure(call: Call<Any>, t: Throwable) {
         t.message
-        listener.invoke(null)
+        listener.onFixturesLoaded(null)
     }
 }

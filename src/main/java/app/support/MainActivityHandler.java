@@ -457,6 +457,7 @@ public final class MainActivityHandler implements ChannelListener {
                         app_background = null;
                     }
                     AppState.backgroundUrl = app_background;
+                    AppState.eventsUrl = response.getEvents_url();
                     mainActivity.runOnUiThread(new MainUiAction(mainActivity, 6));
                 }
                 return unit;

@@ -56,6 +56,7 @@ public final class NetplayConnectCallback implements Runnable {
                         // A failed host resumes the local core instead of closing, so play can go
                         // on offline.
                         gameView.setCorePaused(false);
+                        gameView.setNetplayMode(false);
                     }
                 }
                 // Cleared after either host outcome, connected or not.

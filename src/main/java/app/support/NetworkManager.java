@@ -66,6 +66,8 @@ public final class NetworkManager {
                 .baseUrl(base)
                 .client(client)
                 .addConverterFactory(GsonConverterFactory.create(gson))
+                // As Retrofit does on Android: callbacks run on the main thread.
+                .callbackExecutor(new android.os.Handler(android.os.Looper.getMainLooper())::post)
                 .build();
         NetworkEngine.hostCache.put(base, retrofit);
         return retrofit;

@@ -18,8 +18,8 @@ class ResponseHandler : ChannelListener {
     @JvmField val first: Any?
     @JvmField val second: Any?
 
-    // Form: (ContentRepository ignored, ArrayList<*> preloaded, ResellerCallback)
-    constructor(@Suppress("UNUSED_PARAMETER") ignored: ContentRepository, preloaded: ArrayList<*>, callback: ResellerCallback) {
+    // Form: (ContentRepository ignored, ArrayList<*> preloaded, FixturesCallback)
+    constructor(@Suppress("UNUSED_PARAMETER") ignored: ContentRepository, preloaded: ArrayList<*>, callback: FixturesCallback) {
         kind = 1
         first = preloaded
         second = callback
@@ -74,7 +74,7 @@ class ResponseHandler : ChannelListener {
             }
             1 -> {
                 val allEvents = first as ArrayList<*>
-                val listener = second as ResellerCallback
+                val listener = second as FixturesCallback
                 val apiMatches = result as List<FixtureItem>?
                 if (apiMatches != null) {
                     // Work on a copy so the preloaded list handed to the constructor is not
@@ -153,11 +153,11 @@ class ResponseHandler : ChannelListener {
                         }
                     }
 
-                    listener.invoke(merged)
+                    listener.onFixturesLoaded(merged)
                 } else {
                     // With no API result the preloaded list is delivered as is, so the callback is
                     // always invoked.
-                    listener.invoke(allEvents)
+                    listener.onFixturesLoaded(allEvents)
                 }
                 return Unit
             }

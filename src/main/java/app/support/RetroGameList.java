@@ -1,17 +1,22 @@
 package app.support;
 
+import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.gw.razor.R;
+import com.lanvefen.MainActivity;
+import com.lanvefen.RetroEmulator;
+import com.lanvefen.RetroEmulatorRegistry;
 import com.lanvefen.RetroGame;
+import com.lanvefen.RetroSizeFetcher;
 
 import java.util.List;
-import java.util.Locale;
 
 /**
  * Retro games list of MainActivity: cover, name and ROM size per row; a row click hands the game
@@ -41,15 +46,33 @@ public final class RetroGameList extends BaseListAdapter {
         FileItemHolder row = (FileItemHolder) holder;
         RetroGame game = (RetroGame) items.get(position);
         row.nameText.setText(game.getNome());
-        // tamanho is the ROM size in bytes; 0 or less means unknown.
-        row.sizeText.setText(game.getTamanho() > 0
-                ? String.format(Locale.getDefault(), "%.1f MB", game.getTamanho() / (1024.0 * 1024.0))
-                : game.getCategoria());
+        // The size line is the ROM's size asked of its host (HEAD), then the emulator's name.
+        RetroEmulator emulator = RetroEmulatorRegistry.find(game.getEmulatorId());
+        RetroSizeFetcher.update(row.sizeText, game.getDownloadUrl(), emulator != null ? emulator.getName() : game.getCategoria());
         Glide.with(row.itemView.getContext())
                 .load(game.getCapa())
                 .placeholder(android.R.drawable.ic_menu_gallery)
                 .into(row.coverImage);
         row.itemView.setOnClickListener(new ChannelClickListener(this, 5, game));
+        row.itemView.setOnLongClickListener(v -> {
+            confirmDelete(v.getContext(), game);
+            return true;
+        });
+    }
+
+    /** Long press: asks, then ActionClickListener2 mode 4 deletes the downloaded ROM. */
+    private void confirmDelete(Context context, RetroGame game) {
+        if (!(context instanceof MainActivity)) {
+            return;
+        }
+        AlertDialog dialog = new AlertDialog.Builder(context)
+                .setTitle(game.getNome())
+                .setMessage("Excluir o jogo baixado?")
+                .setPositiveButton("Excluir", null)
+                .setNegativeButton("Cancelar", null)
+                .show();
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener(
+                new ActionClickListener2((Object) context, dialog, game, (MainActivity) context, 4));
     }
 
     @Override

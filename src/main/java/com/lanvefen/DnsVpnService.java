@@ -31,6 +31,7 @@ import androidx.core.content.ContextCompat;
 import app.support.ChannelHelper;
 import app.support.DnsResponseTask;
 import app.support.DnsSession;
+import app.support.DnsUpstream;
 import app.support.Failures;
 import app.support.ForegroundTypeHelper;
 import app.support.TaskRunner;
@@ -392,7 +393,7 @@ public final class DnsVpnService extends VpnService implements Runnable {
                 InetAddress server = InetAddress.getByAddress(dstIp);
                 // The socket is connected to the packet's original destination, so the reply
                 // thread receives only that server's answers.
-                dnsSocket.connect(server, 53);
+                dnsSocket.connect(DnsUpstream.of(server));
 
                 DnsResponseTask session = new DnsResponseTask(
                         dnsSocket,

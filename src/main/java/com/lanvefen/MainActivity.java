@@ -66,6 +66,7 @@ import app.support.MainUiAction;
 import app.support.PinTextWatcher;
 import app.support.PlayerEventHandler;
 import app.support.RenewDialogRunnable;
+import app.support.ResellerCallback;
 import app.support.ResponseHandler;
 import app.support.RetroGameList;
 import app.support.RoleHolder;
@@ -132,7 +133,7 @@ public class MainActivity extends ActivityHolder {
     public Runnable focusPreviewTask;
     public View notificationBadge;
     public TextView tvRenewalBanner;
-    public ImageView ivVpn;
+    public View ivVpn;
 
     public String retroFilter = "all";
     public TextView btnRetroAll;
@@ -333,13 +334,12 @@ public class MainActivity extends ActivityHolder {
             return;
         }
         intent.removeExtra("PLAY_CHANNEL_ID");
-        for (LiveStream stream : channelList) {
-            if (stream.getStreamId() == channelId) {
-                playChannel(stream, false);
-                openTvPlayer(stream);
-                return;
-            }
+        if (!channelList.isEmpty()) {
+            // ResellerCallback 0 hands the list to ChannelsUiTask, which plays the channel.
+            new ResellerCallback(0, channelId, this).invoke(channelList);
+            return;
         }
+        // The lists are still loading: MainUiAction 12 restores this channel once they arrive.
         getSharedPreferences("XTREAM_PREFS", 0).edit().putInt("LAST_PLAYED_CHANNEL_ID", channelId).apply();
     }
 
@@ -376,6 +376,7 @@ public class MainActivity extends ActivityHolder {
             }
             player.release();
             player = null;
+            currentLiveStream = null;
         }
         if (activityRef != null && activityRef.get() == this) {
             activityRef = null;
@@ -494,6 +495,9 @@ public class MainActivity extends ActivityHolder {
     }
 
     public final void applyChannelFilter(String categoryId) {
+        if (isDestroyed()) {
+            return; // a late list answer after the screen closed
+        }
         selectedCategoryId = categoryId;
         filteredChannels.clear();
         if ("-1".equals(categoryId)) {
@@ -641,7 +645,7 @@ public class MainActivity extends ActivityHolder {
     public static void loadKids(MainActivity main) {
         Set<String> kidsIds = new HashSet<>();
         for (Category category : AppState.vodCategories) {
-            if (TextMatcher.matchesAnyOf(category.getCategoryName(), TextMatcher.kidsKeywords)) {
+            if (TextMatcher.isKidsCategory(category.getCategoryName())) {
                 kidsIds.add(category.getCategoryId());
             }
         }
@@ -820,26 +824,64 @@ public class MainActivity extends ActivityHolder {
     // ---------------------------------------------------------------- football
 
     public final void loadFootballFixtures() {
-        getApi().fetchFixtures(result -> {
-            List<FixtureItem> items = new ArrayList<>();
-            if (result instanceof List) {
-                List<?> list = (List<?>) result;
-                // The scraper answers with games that still have to be turned into fixtures.
-                if (!list.isEmpty() && list.get(0) instanceof CfcGame) {
-                    list = ContentRepository.Companion.buildFixtures((List<CfcGame>) list);
-                }
-                for (Object element : list) {
-                    if (element instanceof FixtureItem) {
-                        items.add((FixtureItem) element);
-                    }
+        ContentRepository repo = getApi();
+        // The full-games feed is read first; the panel's scraper fixtures are then merged into it
+        // (ResponseHandler kind 1), and the merged rows reach the tab on the UI thread.
+        repo.fetchFullGames(full -> repo.fetchFixtures(new ResponseHandler(repo,
+                full != null ? new ArrayList<>(full) : new ArrayList<>(),
+                merged -> runOnUiThread(() -> showFixtures(merged)))));
+    }
+
+    public final void showFixtures(List<?> loaded) {
+        List<FixtureItem> items = new ArrayList<>();
+        if (loaded != null) {
+            for (Object element : loaded) {
+                if (element instanceof FixtureItem) {
+                    items.add((FixtureItem) element);
                 }
             }
-            runOnUiThread(() -> {
-                fixtures = items;
+        }
+        fixtures = items;
+        bindFootballLeagues();
+        applyFootballFilter();
+    }
+
+    /**
+     * One chip per league of the loaded fixtures in container_football_leagues; a chip filters by
+     * its league ("league:" + name) and is the only chip left selected.
+     */
+    public final void bindFootballLeagues() {
+        LinearLayout container = findViewById(R.id.container_football_leagues);
+        container.removeAllViews();
+        ActionHandler chips = new ActionHandler(findViewById(R.id.btn_filter_all), findViewById(R.id.btn_filter_live),
+                findViewById(R.id.btn_filter_today), findViewById(R.id.btn_filter_tomorrow), this, 1);
+        String eventsUrl = AppState.eventsUrl;
+        // With an events page in the config, a first chip opens it in EventsActivity.
+        if (eventsUrl != null && !eventsUrl.isEmpty()) {
+            TextView events = new TextView(this, null, 0, R.style.G2Chip);
+            events.setText("Eventos");
+            events.setFocusable(true);
+            events.setOnClickListener(v -> startActivity(new Intent(this, EventsActivity.class).putExtra("URL", eventsUrl)));
+            container.addView(events);
+        }
+        Set<String> leagues = new java.util.LinkedHashSet<>();
+        for (FixtureItem item : fixtures) {
+            if (item.getLeague() != null && item.getLeague().getName() != null && !item.getLeague().getName().isEmpty()) {
+                leagues.add(item.getLeague().getName());
+            }
+        }
+        for (String league : leagues) {
+            TextView chip = new TextView(this, null, 0, R.style.G2Chip);
+            chip.setText(league);
+            chip.setFocusable(true);
+            chip.setOnClickListener(v -> {
+                chips.invoke(v);
+                footballFilter = "league:" + league;
                 applyFootballFilter();
+                v.setSelected(true);
             });
-            return kotlin.Unit.INSTANCE;
-        });
+            container.addView(chip);
+        }
     }
 
     public final void applyFootballFilter() {
@@ -865,7 +907,9 @@ public class MainActivity extends ActivityHolder {
                     keep = date.startsWith(tomorrow);
                     break;
                 default:
-                    keep = true;
+                    // A league chip's key keeps that league's fixtures; "all" keeps every one.
+                    keep = !footballFilter.startsWith("league:") || (item.getLeague() != null
+                            && footballFilter.substring(7).equals(item.getLeague().getName()));
             }
             if (keep) {
                 shown.add(item);
@@ -1065,19 +1109,21 @@ public class MainActivity extends ActivityHolder {
         }
     }
 
-    /** Shows the Pix key and its QR in place of the renew-URL QR. */
-    public static void showPixPayment(Button toggle, TextView info, MainActivity main, String pixKey, ImageView qrView) {
-        info.setText("Chave Pix: " + pixKey);
-        Bitmap qr = createQrBitmap(pixKey);
-        if (qr != null) {
-            qrView.setImageBitmap(qr);
-        }
-        toggle.setText("Pagar com link");
+    /**
+     * The renew dialog's card/link mode (the toggle's first mode): the renew link as a QR, and the
+     * "pay on TV" button that opens it.
+     */
+    public static void showPixPayment(Button payOnTv, TextView info, MainActivity main, String renewUrl, ImageView qrView) {
+        info.setText("Escaneie o QR Code ao lado com seu celular para pagar via Pix ou cart\u00e3o. Se preferir, clique abaixo para abrir diretamente na TV.");
+        qrView.setImageBitmap(createQrBitmap(renewUrl));
+        payOnTv.setVisibility(View.VISIBLE);
+        payOnTv.setText("Pagar na TV");
+        payOnTv.setOnClickListener(new app.support.OpenOnTvListener(renewUrl, main, 0));
     }
 
-    /** Marks the button of the selected payment mode (0 = link, 1 = Pix). */
+    /** Marks the button of the selected payment mode (1 = card/link, 2 = Pix key; PixModes). */
     public static void updateFilterButtons(Button linkButton, Ref.IntRef mode, Button pixButton, float density) {
-        boolean pix = mode.element == 1;
+        boolean pix = mode.element == 2;
         int pad = (int) (12 * density);
         linkButton.setSelected(!pix);
         pixButton.setSelected(pix);

@@ -407,7 +407,7 @@ public final class MovieDetailsActivity extends ActivityHolder {
         tvTitle.setText(title);
         tvPlayerError.setVisibility(View.GONE);
 
-        CoroutineUtils.launch(this, new ShowDetailsTask(this, streamId, title, streamIcon, container));
+        CoroutineUtils.checkServer(this, new ShowDetailsTask(this, streamId, title, streamIcon, container));
 
         TextView tvBlockedMessage = findViewById(R.id.tv_player_blocked_message);
         final boolean isBlocked = CoroutineUtils.isBlocked(this);

@@ -309,7 +309,11 @@ class PlayerActivity : ActivityHolder() {
             finishAffinity()  // fecha o app por completo
             return
         }
+        setUpScreen()
+    }
 
+    /** What onCreate runs once the check above has passed. */
+    fun setUpScreen() {
         // Tela ligada durante reprodução — impede desligamento automático por inatividade
         window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
         setContentView(R.layout.activity_player)

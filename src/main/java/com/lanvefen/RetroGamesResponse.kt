@@ -11,4 +11,8 @@ data class RetroGamesResponse(
      */
     var emulators: List<RetroEmulator>? = null
         private set
+
+    /** BIOS files of the platforms (RetroBiosRegistry); null when the JSON has no "bios". */
+    var bios: List<RetroBios>? = null
+        private set
 }

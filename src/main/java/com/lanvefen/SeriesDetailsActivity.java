@@ -651,7 +651,7 @@ public final class SeriesDetailsActivity extends ActivityHolder {
         updateNextButton();
         View errorText = this.playerErrorText;
         errorText.setVisibility(8);
-        CoroutineUtils.launch(this, new PlaybackCallback(this, episode, isAutoNext, isExternalPlayback));
+        CoroutineUtils.checkServer(this, new PlaybackCallback(this, episode, isAutoNext, isExternalPlayback));
 
         TextView textView = (TextView) this.findViewById(R.id.tv_player_blocked_message);
         // When playback is blocked, the code jumps to the block branch at the end. That branch

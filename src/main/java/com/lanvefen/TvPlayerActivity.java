@@ -1023,6 +1023,10 @@ public final class TvPlayerActivity extends ActivityHolder {
             if (player != null)
                 ((ExoPlayer) player).setPlayWhenReady(true);
         }
+        // onPause drops the authorization, so an adult channel resumes only behind the PIN.
+        if (AdultGuard.isAdultStream(MainActivity.currentLiveStream) && !adultAuthorized) {
+            showPinDialog(new AdultTvResumeCallback(this));
+        }
     }
 
     @Override

@@ -117,7 +117,8 @@ public final class NativeGameActivity extends Activity {
         String core = getIntent().getStringExtra("retro_remote_core_path");
         if (core == null || core.length() == 0 || !new File(core).exists()) {
             core = null;
-            List<String> candidates = NativeRetroCore.getCorePaths(getApplicationInfo().nativeLibraryDir, this.platform);
+            String libDir = getApplicationInfo().nativeLibraryDir;
+            List<String> candidates = NativeRetroCore.getCorePaths(libDir != null ? libDir : "", this.platform);
             for (String path : candidates) {
                 if (new File(path).exists()) {
                     core = path;
@@ -203,6 +204,8 @@ public final class NativeGameActivity extends Activity {
         }
         view.netplaySession = session;
         view.netplayRole = this.playerNumber;
+        // A host whose earlier relay attempt failed went on offline (NetplayConnectCallback).
+        view.setNetplayMode(true);
         // The host core was paused by event 7 while its state was uploaded; GameView only syncs
         // while the core runs.
         new NetplayEventTask(this, 10).run();
