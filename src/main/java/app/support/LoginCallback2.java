@@ -21,6 +21,9 @@ public final class LoginCallback2 implements ChannelListener {
 
     public final String password;
 
+    /** The manager's server when the login was sent. */
+    public final String sentWithDns;
+
     public LoginCallback2(final LoginActivity activity, final String dns, final String username, final String password, final int mode) {
         super();
         this.mode = mode;
@@ -28,6 +31,7 @@ public final class LoginCallback2 implements ChannelListener {
         this.dns = dns;
         this.username = username;
         this.password = password;
+        this.sentWithDns = activity.getPlaylistStore().currentDns;
     }
 
     @Override
@@ -45,7 +49,10 @@ public final class LoginCallback2 implements ChannelListener {
             }
             case 0: {
                 final LoginActivity loginActivity = this.activity;
-                final String dns = this.dns;
+                // RetryInterceptor sends a login whose server is unreachable on to the manager's
+                // next server; then that server answered, and it is the one kept.
+                final String movedTo = loginActivity.getPlaylistStore().currentDns;
+                final String dns = movedTo != null && !movedTo.equals(this.sentWithDns) ? movedTo : this.dns;
                 final String username = this.username;
                 final String password = this.password;
                 final LoginResponse loginResponse = (LoginResponse)firebaseRemoteConfigInfoImplApi12;

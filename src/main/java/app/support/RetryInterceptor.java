@@ -39,6 +39,7 @@ public final class RetryInterceptor implements Interceptor {
                 default:
                     Request request = chain.request();
                     int maxRetriesPerHost = 3;
+                    int redirects = 0;
 
                     hosts:
                     while (true) {
@@ -97,8 +98,8 @@ public final class RetryInterceptor implements Interceptor {
                                 // Requests to this host are never redirected to another server;
                                 // once its attempts run out, the last exception is rethrown as is.
                                 // It is also rethrown when the manager has no other server to
-                                // rotate to.
-                                if (StringsKt.contains(host, "api.service.example", false) || !((DnsManager) state.dnsManager).switchToNextDns()) {
+                                // rotate to, or when every server has been tried once.
+                                if (StringsKt.contains(host, "api.service.example", false) || ++redirects >= ((DnsManager) state.dnsManager).dnsServers.size() || !((DnsManager) state.dnsManager).switchToNextDns()) {
                                     throw failure;
                                 } else {
                                     // Point the request at the next DNS host and start the attempts over.
@@ -106,16 +107,16 @@ public final class RetryInterceptor implements Interceptor {
                                     String currentDns = manager.currentDns;
                                     if (currentDns == null) currentDns = "";
                                     // A null current value becomes empty before normalizing. The
-                                    // scheme is kept only when it is https, and the prefix and
-                                    // trailing slashes are stripped so only the bare host replaces
-                                    // the URL's host.
+                                    // scheme is kept only when it is https, and the host and port
+                                    // of the next DNS replace the URL's.
                                     String scheme = NetworkManager.normalizeUrl(currentDns);
                                     HttpUrl.Builder urlBuilder = request.url().newBuilder();
                                     String scheme2 = scheme.startsWith("https") ? "https" : "http";
                                     urlBuilder.scheme(scheme2);
                                     String replaced = scheme.replace("https://", "").replace("http://", "");
                                     String result = StringsKt.trimEnd(replaced, new char[]{'/'});
-                                    urlBuilder.host(result);
+                                    HttpUrl next = HttpUrl.get(scheme2 + "://" + result);
+                                    urlBuilder.host(next.host()).port(next.port());
 
                                     HttpUrl newUrl = urlBuilder.build();
                                     Request.Builder builder = request.newBuilder();

@@ -306,6 +306,42 @@ public class LoginModesTest {
     }
 
     @Test
+    public void unreachableFirstServerMovesTheLoginToTheNextAndKeepsThatOne() throws Exception {
+        JsonArray dns = new JsonArray();
+        dns.add(DEAD_SERVER);
+        dns.add(standIns.xtream.baseUrl());
+        standIns.panel.data().getAsJsonObject("config").add("dns", dns);
+        LoginActivity login = loginFromSplash();
+        type(login, R.id.et_user, "demo");
+        type(login, R.id.et_password, "demo");
+        click(login, R.id.btn_login);
+
+        mainScreen();
+
+        assertEquals(standIns.xtream.baseUrl(), prefs().getString("DNS", null));
+        assertTrue(standIns.panel.reports.stream().anyMatch(r -> r.startsWith("report_user_login")
+                && r.contains(standIns.xtream.baseUrl())));
+    }
+
+    @Test
+    public void everyServerUnreachableEndsTheLoginWithTheCodesMessage() throws Exception {
+        JsonArray dns = new JsonArray();
+        dns.add(DEAD_SERVER);
+        dns.add("http://127.0.0.1:2/");
+        standIns.panel.data().getAsJsonObject("config").add("dns", dns);
+        LoginActivity login = loginFromSplash();
+        type(login, R.id.et_user, "demo");
+        type(login, R.id.et_password, "demo");
+        click(login, R.id.btn_login);
+
+        long end = System.currentTimeMillis() + 60000;
+        while (ShadowToast.getTextOfLatestToast() == null && System.currentTimeMillis() < end) {
+            driver.runUntil(null, 500);
+        }
+        assertEquals("Falha na conexão com todos os servidores.", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void xtreamLoginKeepsAStoredExpiredStatusAndSavesTheExpiry() throws Exception {
         LoginActivity login = loginFromSplash();
         prefs().edit().putString("USER_STATUS", "Expired").commit();
