@@ -1,22 +1,21 @@
 package app.support;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 import android.widget.Toast;
 
-import com.lanvefen.MainActivity;
-
 /**
- * "Pay on TV" button of the renew dialog on the MainActivity: opens the renew link in a browser on
- * the device.
+ * "Pay on TV" button of the renew dialog (main and settings screens): opens the renew link in a
+ * browser on the device.
  */
 public final class OpenOnTvListener implements View.OnClickListener {
     public final String url;
-    public final MainActivity activity;
+    public final Activity activity;
     public final int kind;
 
-    public OpenOnTvListener(String url, MainActivity activity, int kind) {
+    public OpenOnTvListener(String url, Activity activity, int kind) {
         this.url = url;
         this.activity = activity;
         this.kind = kind;

@@ -22,20 +22,13 @@ public final class PixModes {
 
     public static void showCard(IntRef mode, Button payOnTv, TextView instructions, Object host, String qrData, ImageView qrView, Button cardButton, Button keyButton, float density, int kind) {
         mode.element = 1;
-        payOnTv.setVisibility(View.VISIBLE);
         if (kind == 0) {
-            MainActivity main = (MainActivity) host;
-            MainActivity.showPixPayment(payOnTv, instructions, main, qrData, qrView);
-            payOnTv.setOnClickListener(new OpenOnTvListener(qrData, main, 0));
+            MainActivity.showPixPayment(payOnTv, instructions, (MainActivity) host, qrData, qrView);
             MainActivity.updateFilterButtons(cardButton, mode, keyButton, density);
         } else {
-            SettingsActivity settings = (SettingsActivity) host;
-            SettingsActivity.showPixQrCode(payOnTv, instructions, settings, qrData, qrView);
-            payOnTv.setOnClickListener(new OpenOnTvSettingsListener(qrData, settings, 0));
+            SettingsActivity.showPixQrCode(payOnTv, instructions, (SettingsActivity) host, qrData, qrView);
             SettingsActivity.styleToggleButtons(cardButton, mode, keyButton, density);
         }
-        payOnTv.setText("Pagar na TV");
-        instructions.setText("Escaneie o QR Code ao lado com seu celular para pagar via Pix ou cart\u00e3o. Se preferir, clique abaixo para abrir diretamente na TV.");
     }
 
     public static void showKey(IntRef mode, Button payOnTv, String keyType, String amount, TextView instructions, String pixKey, Object host, ImageView qrView, Button cardButton, Button keyButton, float density, int kind) {

@@ -4,7 +4,6 @@ import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -18,7 +17,7 @@ import java.util.List;
  * The episode row of the player's options overlay; the episode playing is highlighted and a
  * click plays the chosen one.
  */
-public final class PlayerEpisodesAdapter extends RecyclerView.Adapter<PlayerEpisodesAdapter.EpisodeHolder> {
+public final class PlayerEpisodesAdapter extends RecyclerView.Adapter<EpisodeAdapter.EpisodeHolder> {
     public final PlayerActivity activity;
     public final List<SeriesEpisodeRef> episodes;
 
@@ -27,23 +26,14 @@ public final class PlayerEpisodesAdapter extends RecyclerView.Adapter<PlayerEpis
         this.episodes = episodes;
     }
 
-    public static final class EpisodeHolder extends RecyclerView.ViewHolder {
-        public final TextView title;
-
-        public EpisodeHolder(View itemView) {
-            super(itemView);
-            this.title = itemView.findViewById(R.id.tv_episode_title);
-        }
-    }
-
     @Override
-    public EpisodeHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public EpisodeAdapter.EpisodeHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_player_episode, parent, false);
-        return new EpisodeHolder(view);
+        return new EpisodeAdapter.EpisodeHolder(view);
     }
 
     @Override
-    public void onBindViewHolder(EpisodeHolder holder, int position) {
+    public void onBindViewHolder(EpisodeAdapter.EpisodeHolder holder, int position) {
         SeriesEpisodeRef ref = this.episodes.get(position);
         String title = ref.getTitle();
         holder.title.setText(title != null && !title.isEmpty() ? title : "Episódio " + (position + 1));

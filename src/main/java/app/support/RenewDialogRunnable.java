@@ -140,7 +140,7 @@ public final class RenewDialogRunnable implements Runnable {
                 if (bitmap != null) {
                     qrView.setImageBitmap(bitmap);
                 }
-                btnPayOnTv.setOnClickListener(new OpenOnTvSettingsListener(qrData, settingsActivity, 0));
+                btnPayOnTv.setOnClickListener(new OpenOnTvListener(qrData, settingsActivity, 0));
             } else if (pixKey.length() > 0) {
                 btnPayOnTv.setVisibility(8);
                 String lowerCase = pixKeyType.toLowerCase(Locale.ROOT);

@@ -1113,12 +1113,12 @@ public class MainActivity extends ActivityHolder {
      * The renew dialog's card/link mode (the toggle's first mode): the renew link as a QR, and the
      * "pay on TV" button that opens it.
      */
-    public static void showPixPayment(Button payOnTv, TextView info, MainActivity main, String renewUrl, ImageView qrView) {
+    public static void showPixPayment(Button payOnTv, TextView info, android.app.Activity host, String renewUrl, ImageView qrView) {
         info.setText("Escaneie o QR Code ao lado com seu celular para pagar via Pix ou cart\u00e3o. Se preferir, clique abaixo para abrir diretamente na TV.");
         qrView.setImageBitmap(createQrBitmap(renewUrl));
         payOnTv.setVisibility(View.VISIBLE);
         payOnTv.setText("Pagar na TV");
-        payOnTv.setOnClickListener(new app.support.OpenOnTvListener(renewUrl, main, 0));
+        payOnTv.setOnClickListener(new app.support.OpenOnTvListener(renewUrl, host, 0));
     }
 
     /** Marks the button of the selected payment mode (1 = card/link, 2 = Pix key; PixModes). */

@@ -72,11 +72,7 @@ public class SettingsActivity extends ActivityHolder {
 
     /** The renew dialog's card/link mode: the renew link as a QR and "pay on TV" opening it. */
     public static void showPixQrCode(Button payOnTv, TextView info, SettingsActivity activity, String renewUrl, ImageView qrView) {
-        info.setText("Escaneie o QR Code ao lado com seu celular para pagar via Pix ou cart\u00e3o. Se preferir, clique abaixo para abrir diretamente na TV.");
-        qrView.setImageBitmap(generateQrCode(renewUrl));
-        payOnTv.setVisibility(android.view.View.VISIBLE);
-        payOnTv.setText("Pagar na TV");
-        payOnTv.setOnClickListener(new app.support.OpenOnTvSettingsListener(renewUrl, activity, 0));
+        MainActivity.showPixPayment(payOnTv, info, activity, renewUrl, qrView);
     }
 
     public static void styleToggleButtons(Button linkButton, Ref.IntRef mode, Button pixButton, float density) {
