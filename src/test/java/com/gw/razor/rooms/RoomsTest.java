@@ -2,7 +2,6 @@ package com.gw.razor.rooms;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,7 +19,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -57,7 +55,6 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import app.support.DeviceIds;
 import app.support.NetplaySession;
@@ -138,21 +135,9 @@ public class RoomsTest {
         return r.getAsJsonObject("room").get("room_id").getAsString();
     }
 
-    private static void waitFor(String what, long ms, BooleanSupplier done) throws Exception {
-        long end = System.currentTimeMillis() + ms;
-        while (!done.getAsBoolean()) {
-            assertTrue("timed out waiting for " + what, System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(20);
-        }
-    }
 
     private static RoomViewHolder row(OnlineRoomsActivity rooms, int position) {
-        RecyclerView rv = rooms.roomList;
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1280, 2000);
-        return (RoomViewHolder) rv.findViewHolderForAdapterPosition(position);
+        return (RoomViewHolder) rooms.roomList.getChildViewHolder(AppDriver.rowOf(rooms.roomList, position));
     }
 
     private static <T extends View> T find(View v, Class<T> type, String text) {
@@ -211,7 +196,7 @@ public class RoomsTest {
         main.findViewById(R.id.btn_retro_online_rooms).performClick();
         positive(); // the notice, once
         OnlineRoomsActivity rooms = (OnlineRoomsActivity) driver.runUntil(OnlineRoomsActivity.class, 5000);
-        waitFor("rooms", 5000, () -> rooms.roomAdapter.getItemCount() == 3);
+        AppDriver.waitFor("rooms", 5000, () -> rooms.roomAdapter.getItemCount() == 3);
 
         String[][] expected = {{"Minha sala", "Jogar"}, {"Sala aberta", "Entrar"}, {"Sala cheia", "Cheia"}};
         for (int i = 0; i < 3; i++) {
@@ -225,11 +210,11 @@ public class RoomsTest {
 
         createRoom("aa:04", "Sala nova", "", 4);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
-        waitFor("refresh", 5000, () -> rooms.roomAdapter.getItemCount() == 4);
+        AppDriver.waitFor("refresh", 5000, () -> rooms.roomAdapter.getItemCount() == 4);
 
         row(rooms, 0).itemView.performLongClick();
         positive(); // "Sim"
-        waitFor("deleted", 5000, () -> rooms.roomAdapter.getItemCount() == 3);
+        AppDriver.waitFor("deleted", 5000, () -> rooms.roomAdapter.getItemCount() == 3);
         assertTrue(standIns.panel.retro.rooms.values().stream().noneMatch(r -> r.get("owner_mac").getAsString().equals(me)));
     }
 
@@ -244,7 +229,7 @@ public class RoomsTest {
         OnlineRoomsActivity rooms = openRooms();
         ActivityController<? extends Activity> roomsController = driver.opened.get(0);
         rooms.findViewById(R.id.btnCreateRoom).performClick();
-        waitFor("game picker", 5000, () -> ShadowDialog.getLatestDialog() != null
+        AppDriver.waitFor("game picker", 5000, () -> ShadowDialog.getLatestDialog() != null
                 && find(latestDialogView(), ListView.class, null) != null);
         View picker = latestDialogView();
         ListView list = find(picker, ListView.class, null);
@@ -277,16 +262,18 @@ public class RoomsTest {
         NetplaySession guest = new NetplaySession(relay.port(), 2, "127.0.0.1", roomId);
         sessions.add(guest);
         assertTrue(guest.connect());
-        waitFor("host state upload", 15000, () -> standIns.panel.retro.states.containsKey(roomId));
-        waitFor("host state on the relay", 20000, () -> guest.receivedState != null);
-        waitFor("host synced", 10000, () -> host.gameView.netplaySynced);
+        // The relay drops frames sent to a room before the other side's HELLO is read.
+        AppDriver.waitFor("guest on the relay", 5000, () -> relay.log.contains("hello " + roomId + " 2"));
+        AppDriver.waitFor("host state upload", 15000, () -> standIns.panel.retro.states.containsKey(roomId));
+        AppDriver.waitFor("host state on the relay", 20000, () -> guest.receivedState != null);
+        AppDriver.waitFor("host synced", 10000, () -> host.gameView.netplaySynced);
 
         // Lockstep: frame 0 needs player 2's input, so the host stands still until it comes.
         Thread.sleep(500);
         assertEquals(0L, host.gameView.rollbackFrame);
         int slot5 = 1 << 5;
         for (long f = 0; f < 400; f++) guest.sendInput(f, slot5);
-        waitFor("host ran the guest's frames", 15000, () -> host.gameView.rollbackFrame >= 399);
+        AppDriver.waitFor("host ran the guest's frames", 15000, () -> host.gameView.rollbackFrame >= 399);
         assertEquals(Color.WHITE, pixel(host, 5 * 16 + 8, 220)); // the guest's B on the host core
         Thread.sleep(300);
         assertTrue(host.gameView.rollbackFrame <= 400);
@@ -298,8 +285,8 @@ public class RoomsTest {
         host.finish();
         driver.opened.get(driver.opened.size() - 1).pause().stop().destroy();
         roomsController.resume();
-        waitFor("room deleted", 5000, () -> standIns.panel.retro.rooms.isEmpty());
-        waitFor("guest link closed", 5000, () -> !guest.running.get());
+        AppDriver.waitFor("room deleted", 5000, () -> standIns.panel.retro.rooms.isEmpty());
+        AppDriver.waitFor("guest link closed", 5000, () -> !guest.running.get());
     }
 
     /** A host whose relay can't be reached says so and plays on offline. */
@@ -318,11 +305,11 @@ public class RoomsTest {
                 .putExtra("netplay_enabled", true).putExtra("netplay_host", "127.0.0.1")
                 .putExtra("netplay_port", closedPort).putExtra("netplay_room_id", roomId).putExtra("netplay_player", 1);
         NativeGameActivity host = (NativeGameActivity) driver.open(intent);
-        waitFor("host polling", 10000, () -> host.leaveThread != null);
+        AppDriver.waitFor("host polling", 10000, () -> host.leaveThread != null);
         panel("action=g_join_room&room_id=" + roomId + "&mac=guest&password=&nickname=g", null);
-        waitFor("relay error", 15000, () -> "Erro ao conectar ao relay netplay".equals(ShadowToast.getTextOfLatestToast()));
+        AppDriver.waitFor("relay error", 15000, () -> "Erro ao conectar ao relay netplay".equals(ShadowToast.getTextOfLatestToast()));
         int frames = host.gameView.frameCounter;
-        waitFor("offline frames", 5000, () -> host.gameView.frameCounter > frames + 10);
+        AppDriver.waitFor("offline frames", 5000, () -> host.gameView.frameCounter > frames + 10);
     }
 
     private static void collect(View v, List<EditText> out) {
@@ -342,20 +329,20 @@ public class RoomsTest {
     public void guestJoinsLockedRoomWaitsInLobbyThenFollowsHost() throws Exception {
         String roomId = createRoom("host", "Sala trancada", "1234", 2);
         OnlineRoomsActivity rooms = openRooms();
-        waitFor("rooms", 5000, () -> rooms.roomAdapter.getItemCount() == 1);
+        AppDriver.waitFor("rooms", 5000, () -> rooms.roomAdapter.getItemCount() == 1);
         RoomViewHolder row = row(rooms, 0);
         assertEquals(View.VISIBLE, row.lockIcon.getVisibility());
 
         row.actionArea.performClick();
         find(latestDialogView(), EditText.class, null).setText("0000");
         positive();
-        waitFor("refused", 5000, () -> "Senha incorreta".equals(ShadowToast.getTextOfLatestToast()));
+        AppDriver.waitFor("refused", 5000, () -> "Senha incorreta".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1, standIns.panel.retro.rooms.get(roomId).get("players").getAsInt());
 
         row.actionArea.performClick();
         find(latestDialogView(), EditText.class, null).setText("1234");
         positive();
-        waitFor("joined", 5000, () -> standIns.panel.retro.rooms.get(roomId).get("players").getAsInt() == 2);
+        AppDriver.waitFor("joined", 5000, () -> standIns.panel.retro.rooms.get(roomId).get("players").getAsInt() == 2);
         Thread.sleep(1500);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(null, shadowOf(rooms).peekNextStartedActivity()); // no state uploaded yet
@@ -381,16 +368,17 @@ public class RoomsTest {
         NetplaySession hostLink = new NetplaySession(relay.port(), 1, "127.0.0.1", roomId);
         sessions.add(hostLink);
         assertTrue(hostLink.connect());
-        waitFor("guest on the relay", 15000, () -> guest.netplaySession != null && guest.netplaySession.connected.get());
+        AppDriver.waitFor("guest on the relay", 15000, () -> guest.netplaySession != null && guest.netplaySession.connected.get());
+        AppDriver.waitFor("guest's hello read by the relay", 5000, () -> relay.log.contains("hello " + roomId + " 2"));
         hostLink.sendState(state);
-        waitFor("guest synced", 15000, () -> guest.gameView.netplaySynced);
+        AppDriver.waitFor("guest synced", 15000, () -> guest.gameView.netplaySynced);
         for (long f = 0; f < 30; f++) hostLink.sendInput(f, 0);
-        waitFor("guest follows", 10000, () -> guest.gameView.rollbackFrame >= 29);
+        AppDriver.waitFor("guest follows", 10000, () -> guest.gameView.rollbackFrame >= 29);
         // The loaded state pressed slot 9; the host's inputs then released it.
         assertTrue(pixel(guest, 9 * 16 + 8, 220) != Color.WHITE);
 
         hostLink.close();
-        waitFor("guest leaves", 20000, guest::isFinishing);
+        AppDriver.waitFor("guest leaves", 20000, guest::isFinishing);
         assertEquals("Conexão perdida com o outro jogador.", ShadowToast.getTextOfLatestToast());
     }
 }
