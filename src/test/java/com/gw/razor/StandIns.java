@@ -1,8 +1,16 @@
 package com.gw.razor;
 
-import com.google.gson.JsonArray;
+import android.content.Context;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.io.File;
+import java.io.FileWriter;
+import java.io.IOException;
 import java.nio.file.Path;
+
+import app.support.ContentRepository;
 
 import stubs.PanelServer;
 import stubs.XtreamServer;
@@ -27,6 +35,22 @@ public final class StandIns implements AutoCloseable {
 
     public StandIns() throws Exception {
         this("stubs/data/panel.json", "stubs/data/xtream.json");
+    }
+
+    /** The cache a previous sync of the demo account left (files and account key), from the Xtream data. */
+    public void seedCache() throws IOException {
+        Context context = AppDriver.context();
+        JsonObject data = xtream.data();
+        String[][] files = {{"live_cat.json", "live_categories"}, {"vod_cat.json", "vod_categories"},
+                {"series_cat.json", "series_categories"}, {"live_streams.json", "live_streams"},
+                {"vod_streams.json", "vod_streams"}, {"series_streams.json", "series"}};
+        for (String[] f : files) {
+            try (FileWriter w = new FileWriter(new File(context.getFilesDir(), f[0]))) {
+                w.write(data.get(f[1]).toString());
+            }
+        }
+        context.getSharedPreferences("app_cache_unitv", 0).edit().putString("cache_account_key",
+                ContentRepository.Companion.buildAccountKey(xtream.baseUrl(), "demo", "demo")).commit();
     }
 
     @Override

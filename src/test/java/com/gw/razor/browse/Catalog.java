@@ -1,10 +1,8 @@
 package com.gw.razor.browse;
 
-import android.content.Context;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.gw.razor.AppDriver;
 import com.gw.razor.StandIns;
 import com.lanvefen.UnitVApp;
 
@@ -42,17 +40,10 @@ final class Catalog {
         s.xtream.data().getAsJsonArray(list).add(o);
     }
 
+    /** The movie and series catalogue as vod.Catalog signs in, and the live streams too. */
     static void load(StandIns s) throws Exception {
-        Context ctx = AppDriver.context();
-        String url = s.xtream.baseUrl();
-        ctx.getSharedPreferences("XTREAM_PREFS", 0).edit()
-                .putString("USER", "demo").putString("PASS", "demo").putString("DNS", url).commit();
+        String url = com.gw.razor.vod.Catalog.signIn(s);
         ContentRepository repo = UnitVApp.Companion.getInstance().repository;
         BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (sc, c) -> repo.loadLiveStreams(url, "demo", "demo", c));
-        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (sc, c) -> repo.loadVodCategories(url, "demo", "demo", c));
-        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (sc, c) -> repo.loadVodStreams(url, "demo", "demo", c));
-        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (sc, c) -> repo.loadSeriesCategories(url, "demo", "demo", c));
-        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (sc, c) -> repo.loadSeriesStreams(url, "demo", "demo", c));
-        AppState.isLoaded = true;
     }
 }

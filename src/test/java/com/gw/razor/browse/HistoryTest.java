@@ -11,7 +11,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.gw.razor.AppDriver;
 import com.gw.razor.R;
@@ -67,10 +66,7 @@ public class HistoryTest {
     }
 
     private static View row(HistoryActivity act, int position) {
-        RecyclerView rv = act.rvContent;
-        rv.measure(0, 0);
-        rv.layout(0, 0, 1280, 720);
-        return rv.findViewHolderForAdapterPosition(position).itemView;
+        return AppDriver.rowOf(act.rvContent, position);
     }
 
     @Test

@@ -136,18 +136,14 @@ public class KidsCategoryTest {
         assertEquals("1 itens", count(act));
 
         RecyclerView rv = act.findViewById(R.id.rv_kids_movies);
-        rv.measure(0, 0);
-        rv.layout(0, 0, 1280, 720);
-        rv.findViewHolderForAdapterPosition(0).itemView.performClick();
+        AppDriver.rowOf(rv, 0).performClick();
         Intent started = org.robolectric.Shadows.shadowOf(act).getNextStartedActivity();
         assertEquals(MovieDetailsActivity.class.getName(), started.getComponent().getClassName());
         assertEquals(1201, started.getIntExtra("STREAM_ID", -1));
         assertTrue(started.getBooleanExtra("IS_KIDS", false));
 
         act.findViewById(R.id.btn_kids_series_desenho).performClick();
-        rv.measure(0, 0);
-        rv.layout(0, 0, 1280, 720);
-        rv.findViewHolderForAdapterPosition(0).itemView.performClick();
+        AppDriver.rowOf(rv, 0).performClick();
         started = org.robolectric.Shadows.shadowOf(act).getNextStartedActivity();
         assertEquals(SeriesDetailsActivity.class.getName(), started.getComponent().getClassName());
         assertTrue(started.getBooleanExtra("IS_KIDS", false));

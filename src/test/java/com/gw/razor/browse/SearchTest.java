@@ -7,13 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.GridLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.gw.razor.AppDriver;
 import com.gw.razor.R;
@@ -73,10 +71,7 @@ public class SearchTest {
     }
 
     private Intent click(int position) {
-        RecyclerView rv = act.rvResults;
-        rv.measure(0, 0);
-        rv.layout(0, 0, 1280, 720);
-        rv.findViewHolderForAdapterPosition(position).itemView.performClick();
+        AppDriver.rowOf(act.rvResults, position).performClick();
         return shadowOf(act).getNextStartedActivity();
     }
 

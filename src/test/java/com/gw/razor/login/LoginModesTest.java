@@ -105,9 +105,13 @@ public class LoginModesTest {
         a.findViewById(id).performClick();
     }
 
-    /** Runs the app until a toast shows, and returns its text. */
     private String toast() throws Exception {
-        long end = System.currentTimeMillis() + 15000;
+        return toast(15000);
+    }
+
+    /** Runs the app until a toast shows, and returns its text. */
+    private String toast(long maxMillis) throws Exception {
+        long end = System.currentTimeMillis() + maxMillis;
         while (ShadowToast.getTextOfLatestToast() == null && System.currentTimeMillis() < end) {
             driver.runUntil(null, 200);
         }
@@ -127,16 +131,24 @@ public class LoginModesTest {
                 .putString("SAVED_USER", "demo").putString("SAVED_PASS", "demo").commit();
     }
 
+    /** The panel's config lists these Xtream servers; demo/demo is sent from the login screen. */
+    private void loginWithServers(String... servers) throws Exception {
+        JsonArray dns = new JsonArray();
+        for (String server : servers) dns.add(server);
+        standIns.panel.data().getAsJsonObject("config").add("dns", dns);
+        LoginActivity login = loginFromSplash();
+        type(login, R.id.et_user, "demo");
+        type(login, R.id.et_password, "demo");
+        click(login, R.id.btn_login);
+    }
+
     private LoginActivity openLogin() throws Exception {
         return (LoginActivity) driver.open(new Intent(AppDriver.context(), LoginActivity.class));
     }
 
     @Test
     public void userAndPasswordLoginSyncsContentAndOpensMain() throws Exception {
-        LoginActivity login = loginFromSplash();
-        type(login, R.id.et_user, "demo");
-        type(login, R.id.et_password, "demo");
-        click(login, R.id.btn_login);
+        loginWithServers(standIns.xtream.baseUrl());
 
         mainScreen();
 
@@ -289,14 +301,7 @@ public class LoginModesTest {
     @Test
     public void xtreamLoginTriesTheNextServer() throws Exception {
         XtreamServer empty = XtreamServer.start(Path.of("src/test/resources/login/xtream-empty.json"), 0);
-        JsonArray dns = new JsonArray();
-        dns.add(empty.baseUrl());
-        dns.add(standIns.xtream.baseUrl());
-        standIns.panel.data().getAsJsonObject("config").add("dns", dns);
-        LoginActivity login = loginFromSplash();
-        type(login, R.id.et_user, "demo");
-        type(login, R.id.et_password, "demo");
-        click(login, R.id.btn_login);
+        loginWithServers(empty.baseUrl(), standIns.xtream.baseUrl());
 
         mainScreen();
         empty.stop();
@@ -307,14 +312,7 @@ public class LoginModesTest {
 
     @Test
     public void unreachableFirstServerMovesTheLoginToTheNextAndKeepsThatOne() throws Exception {
-        JsonArray dns = new JsonArray();
-        dns.add(DEAD_SERVER);
-        dns.add(standIns.xtream.baseUrl());
-        standIns.panel.data().getAsJsonObject("config").add("dns", dns);
-        LoginActivity login = loginFromSplash();
-        type(login, R.id.et_user, "demo");
-        type(login, R.id.et_password, "demo");
-        click(login, R.id.btn_login);
+        loginWithServers(DEAD_SERVER, standIns.xtream.baseUrl());
 
         mainScreen();
 
@@ -325,20 +323,9 @@ public class LoginModesTest {
 
     @Test
     public void everyServerUnreachableEndsTheLoginWithTheCodesMessage() throws Exception {
-        JsonArray dns = new JsonArray();
-        dns.add(DEAD_SERVER);
-        dns.add("http://127.0.0.1:2/");
-        standIns.panel.data().getAsJsonObject("config").add("dns", dns);
-        LoginActivity login = loginFromSplash();
-        type(login, R.id.et_user, "demo");
-        type(login, R.id.et_password, "demo");
-        click(login, R.id.btn_login);
+        loginWithServers(DEAD_SERVER, "http://127.0.0.1:2/");
 
-        long end = System.currentTimeMillis() + 60000;
-        while (ShadowToast.getTextOfLatestToast() == null && System.currentTimeMillis() < end) {
-            driver.runUntil(null, 500);
-        }
-        assertEquals("Falha na conexão com todos os servidores.", ShadowToast.getTextOfLatestToast());
+        assertEquals("Falha na conexão com todos os servidores.", toast(60000));
     }
 
     @Test

@@ -16,7 +16,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -40,14 +39,9 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.FileWriter;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
-import app.support.ContentRepository;
 import app.support.DeviceIds;
 
 /** The main screen as the app opens it after a login (XTREAM_PREFS written, then MainActivity). */
@@ -105,35 +99,10 @@ public class MainScreenTest {
         return (MainActivity) driver.open(new Intent(AppDriver.context(), MainActivity.class));
     }
 
-    private static void runUntil(BooleanSupplier done, long maxMillis) throws InterruptedException {
-        long end = System.currentTimeMillis() + maxMillis;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(20);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** The cache a previous sync of this account left (files and account key), from the stand-in's data. */
-    private void seedCache() throws Exception {
-        Context context = AppDriver.context();
-        JsonObject data = standIns.xtream.data();
-        String[][] files = {{"live_cat.json", "live_categories"}, {"vod_cat.json", "vod_categories"},
-                {"series_cat.json", "series_categories"}, {"live_streams.json", "live_streams"},
-                {"vod_streams.json", "vod_streams"}, {"series_streams.json", "series"}};
-        for (String[] f : files) {
-            try (FileWriter w = new FileWriter(new File(context.getFilesDir(), f[0]))) {
-                w.write(data.get(f[1]).toString());
-            }
-        }
-        context.getSharedPreferences("app_cache_unitv", 0).edit().putString("cache_account_key",
-                ContentRepository.Companion.buildAccountKey(standIns.xtream.baseUrl(), "demo", "demo")).commit();
-    }
-
     private MainActivity openMainWithCache() throws Exception {
-        seedCache();
+        standIns.seedCache();
         MainActivity main = openMain();
-        runUntil(() -> !main.filteredChannels.isEmpty(), 10000);
+        AppDriver.runLooperUntil(() -> !main.filteredChannels.isEmpty(), 10000);
         return main;
     }
 
@@ -145,14 +114,6 @@ public class MainScreenTest {
         List<String> ids = new ArrayList<>();
         for (Category c : main.categoryList) ids.add(c.getCategoryId());
         return ids;
-    }
-
-    private static View rowOf(RecyclerView rv, int position) {
-        rv.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 800, 2000);
-        RecyclerView.ViewHolder holder = rv.findViewHolderForAdapterPosition(position);
-        assertNotNull("row " + position, holder);
-        return holder.itemView;
     }
 
     private static int positionOf(MainActivity main, int streamId) {
@@ -182,7 +143,7 @@ public class MainScreenTest {
     @Test
     public void firstStartSyncsLiveListAndPlaysFirstNonAdultChannel() throws Exception {
         MainActivity main = openMain();
-        runUntil(() -> !main.filteredChannels.isEmpty(), 25000);
+        AppDriver.runLooperUntil(() -> !main.filteredChannels.isEmpty(), 25000);
         AppDriver.screenshot(main, "target/main-start.png");
 
         assertEquals(List.of("-1", "0", "1", "2"), categoryIds(main));
@@ -197,7 +158,7 @@ public class MainScreenTest {
         assertEquals("PROBLEMA RESOLVIDO", ((TextView) notice.findViewById(R.id.tv_dialog_title)).getText().toString());
         assertTrue(((TextView) notice.findViewById(R.id.tv_dialog_message)).getText().toString().contains("[Canal] SBT HD - Sem sinal"));
         notice.findViewById(R.id.btn_dialog_close).performClick();
-        runUntil(() -> standIns.panel.reports.contains("dismiss_feedback_notification id=70"), 3000);
+        AppDriver.runLooperUntil(() -> standIns.panel.reports.contains("dismiss_feedback_notification id=70"), 3000);
         assertTrue(standIns.panel.reports.toString(), standIns.panel.reports.contains("dismiss_feedback_notification id=70"));
     }
 
@@ -213,7 +174,7 @@ public class MainScreenTest {
                 .putString("USER_EXP_DATE", soon).putString("USER_STATUS", "Active").commit();
         try {
             MainActivity main = openMainWithCache();
-            runUntil(() -> false, 1500);
+            AppDriver.runLooperUntil(() -> false, 1500);
 
             assertTrue(playingUri(), playingUri().endsWith("/202.ts"));
             assertEquals("Esportes", main.tvSelectedCategory.getText().toString());
@@ -233,7 +194,7 @@ public class MainScreenTest {
         // Focus resting on a tab previews its section (ActionRunnable 6, a gated click).
         View seriesTab = main.findViewById(R.id.tab_series);
         seriesTab.getOnFocusChangeListener().onFocusChange(seriesTab, true);
-        runUntil(() -> main.seriesLoaded, 3000);
+        AppDriver.runLooperUntil(() -> main.seriesLoaded, 3000);
         assertEquals(View.VISIBLE, main.seriesGrid.getVisibility());
         assertTrue(seriesTab.isSelected());
         Object[][] tabs = {
@@ -243,7 +204,7 @@ public class MainScreenTest {
                 {R.id.tab_football, main.footballGrid, "football"}, {R.id.tab_retro, main.retroGrid, "retro"}};
         for (Object[] tab : tabs) {
             main.findViewById((Integer) tab[0]).performClick();
-            runUntil(() -> false, 1500);
+            AppDriver.runLooperUntil(() -> false, 1500);
             AppDriver.screenshot(main, "target/main-tab-" + tab[2] + ".png");
             assertEquals(tab[2] + " grid", View.VISIBLE, ((View) tab[1]).getVisibility());
             assertTrue(tab[2] + " tab selected", main.findViewById((Integer) tab[0]).isSelected());
@@ -258,12 +219,12 @@ public class MainScreenTest {
         // Back on movies with an emptied store: the shelf is bound again from what was loaded.
         app.support.AppState.vodStreams = new ArrayList<>();
         main.findViewById(R.id.tab_movies).performClick();
-        runUntil(() -> false, 500);
+        AppDriver.runLooperUntil(() -> false, 500);
         assertEquals(shown, row.getChildCount());
         // The mini player pauses on a grid tab; the live tab brings the list back, then opens the full player.
         assertFalse(MainActivity.player.getPlayWhenReady());
         main.findViewById(R.id.tab_live).performClick();
-        runUntil(() -> false, 500);
+        AppDriver.runLooperUntil(() -> false, 500);
         assertEquals(View.VISIBLE, main.mainGrid.getVisibility());
         main.findViewById(R.id.tab_live).performClick();
         Intent full = nextStarted(main);
@@ -278,12 +239,12 @@ public class MainScreenTest {
         MainActivity main = openMainWithCache();
         assertEquals(List.of("-1", "0", "1", "2", "3"), categoryIds(main));
 
-        rowOf(main.rvChannels, positionOf(main, 103)).performClick();
-        runUntil(() -> playingUri().endsWith("/103.ts") && !main.tvEpgTitle.getText().toString().equals("SBT HD"), 3000);
+        AppDriver.rowOf(main.rvChannels, positionOf(main, 103)).performClick();
+        AppDriver.runLooperUntil(() -> playingUri().endsWith("/103.ts") && !main.tvEpgTitle.getText().toString().equals("SBT HD"), 3000);
         assertTrue(playingUri(), playingUri().endsWith("/103.ts"));
         assertFalse("short EPG line", main.tvEpgTitle.getText().toString().isEmpty());
 
-        rowOf(main.rvChannels, positionOf(main, 301)).performClick();
+        AppDriver.rowOf(main.rvChannels, positionOf(main, 301)).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Dialog pin = ShadowDialog.getLatestDialog();
         assertNotNull(pin.findViewById(R.id.pin_1));
@@ -295,7 +256,7 @@ public class MainScreenTest {
         assertFalse(pin.isShowing());
         assertTrue(playingUri(), playingUri().endsWith("/301.ts"));
 
-        rowOf(main.rvChannels, positionOf(main, 301)).performClick();
+        AppDriver.rowOf(main.rvChannels, positionOf(main, 301)).performClick();
         Intent full = nextStarted(main);
         assertEquals("com.lanvefen.TvPlayerActivity", full.getComponent().getClassName());
         assertEquals(301, full.getIntExtra("STREAM_ID", -1));
@@ -331,7 +292,7 @@ public class MainScreenTest {
         assertEquals("Nenhuma mensagem nova", ShadowToast.getTextOfLatestToast());
         // Reload: the button is disabled while the library syncs again.
         main.findViewById(R.id.iv_reload).performClick();
-        runUntil(() -> main.tabLoadingOverlay.getVisibility() == View.VISIBLE, 2000);
+        AppDriver.runLooperUntil(() -> main.tabLoadingOverlay.getVisibility() == View.VISIBLE, 2000);
         assertFalse(main.findViewById(R.id.iv_reload).isEnabled());
         assertTrue(main.tvTabLoadingMessage.getText().toString().startsWith("Atualizando biblioteca"));
     }
@@ -341,7 +302,7 @@ public class MainScreenTest {
     public void cardsOpenDetailsAndAdultCardNeedsThePin() throws Exception {
         MainActivity main = openMainWithCache();
         main.findViewById(R.id.tab_movies).performClick();
-        runUntil(() -> main.moviesLoaded, 3000);
+        AppDriver.runLooperUntil(() -> main.moviesLoaded, 3000);
         shadowOf(Looper.getMainLooper()).idle();
         main.findViewById(R.id.card_banner).performClick();
         Intent movie = nextStarted(main);
@@ -349,7 +310,7 @@ public class MainScreenTest {
         assertEquals(main.heroMovie.getStreamId(), movie.getIntExtra("STREAM_ID", -1));
 
         main.findViewById(R.id.tab_series).performClick();
-        runUntil(() -> main.seriesLoaded, 3000);
+        AppDriver.runLooperUntil(() -> main.seriesLoaded, 3000);
         shadowOf(Looper.getMainLooper()).idle();
         // The series cards open positions 1.. of the shuffled list (the banner needs five featured series).
         main.findViewById(R.id.card_series_1).performClick();
@@ -358,7 +319,7 @@ public class MainScreenTest {
         assertEquals(main.shuffledSeries.get(1).getSeriesId(), series.getIntExtra("SERIES_ID", -1));
 
         main.findViewById(R.id.tab_explore).performClick();
-        runUntil(() -> main.kidsCardsLoaded, 3000);
+        AppDriver.runLooperUntil(() -> main.kidsCardsLoaded, 3000);
         main.findViewById(R.id.card_adult).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(nextStarted(main));

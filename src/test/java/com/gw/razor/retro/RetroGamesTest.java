@@ -19,7 +19,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -43,8 +42,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import app.support.InputSettings;
 
@@ -87,18 +84,10 @@ public class RetroGamesTest {
         return standIns.panel.data().getAsJsonObject("retro").getAsJsonArray("emulators").get(index).getAsJsonObject();
     }
 
-    private static void waitFor(String what, long ms, BooleanSupplier done) throws Exception {
-        long end = System.currentTimeMillis() + ms;
-        while (!done.getAsBoolean()) {
-            assertTrue("timed out waiting for " + what, System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(20);
-        }
-    }
 
     private void openRetroTab() throws Exception {
         main.findViewById(R.id.tab_retro).performClick();
-        waitFor("retro list", 10000, () -> main.pbRetroLoading.getVisibility() == View.GONE);
+        AppDriver.waitFor("retro list", 10000, () -> main.pbRetroLoading.getVisibility() == View.GONE);
     }
 
     private int rows() {
@@ -106,11 +95,7 @@ public class RetroGamesTest {
     }
 
     private View row(int position) {
-        RecyclerView rv = main.rvRetro;
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1280, 720);
-        return rv.findViewHolderForAdapterPosition(position).itemView;
+        return AppDriver.rowOf(main.rvRetro, position);
     }
 
     private File rom(String name) {
@@ -148,7 +133,7 @@ public class RetroGamesTest {
         openRetroTab();
         assertEquals(3, rows());
         TextView size = row(0).findViewById(R.id.tv_tamanho);
-        waitFor("size line", 5000, () -> size.getText().toString().endsWith("MB • Snes9x"));
+        AppDriver.waitFor("size line", 5000, () -> size.getText().toString().endsWith("MB • Snes9x"));
         assertEquals(String.format("%.1f MB • Snes9x", 8192 / (1024.0 * 1024.0)), size.getText().toString());
 
         int[][] chips = {{R.id.btn_retro_filter_snes, 2}, {R.id.btn_retro_filter_neogeo, 1},
@@ -185,23 +170,23 @@ public class RetroGamesTest {
         assertEquals(rom("Super_Mario__World.sfc").getAbsolutePath(), game.getIntent().getStringExtra("local_rom_file"));
         assertTrue(new File(game.getIntent().getStringExtra("retro_remote_core_path")).getPath()
                 .endsWith("retro_cores/core_1.so"));
-        waitFor("first frame", 10000, () -> game.gameView.hasFrame);
+        AppDriver.waitFor("first frame", 10000, () -> game.gameView.hasFrame);
         assertEquals(1024, new File(main.getFilesDir(), "system/snes_bios.bin").length());
 
         game.onKeyDown(KeyEvent.KEYCODE_DPAD_RIGHT, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT));
         assertEquals(1 << 3, game.getButtonMask());
         // The stand-in core lights slot s of the bottom band (16 px per slot) while it is pressed.
-        waitFor("slot 3 lit", 5000, () -> pixel(game, 3 * 16 + 8, 220) == Color.WHITE);
+        AppDriver.waitFor("slot 3 lit", 5000, () -> pixel(game, 3 * 16 + 8, 220) == Color.WHITE);
         assertEquals(0xFF202020, pixel(game, 2 * 16 + 8, 220));
 
         game.onKeyDown(KeyEvent.KEYCODE_F5, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_F5));
-        waitFor("saved toast", 5000, () -> "Jogo Salvo (F5)".equals(ShadowToast.getTextOfLatestToast()));
+        AppDriver.waitFor("saved toast", 5000, () -> "Jogo Salvo (F5)".equals(ShadowToast.getTextOfLatestToast()));
         game.onKeyUp(KeyEvent.KEYCODE_DPAD_RIGHT, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_RIGHT));
-        waitFor("slot 3 dark", 5000, () -> pixel(game, 3 * 16 + 8, 220) != Color.WHITE);
+        AppDriver.waitFor("slot 3 dark", 5000, () -> pixel(game, 3 * 16 + 8, 220) != Color.WHITE);
         game.onKeyDown(KeyEvent.KEYCODE_F6, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_F6));
-        waitFor("loaded toast", 5000, () -> "Jogo Carregado (F6)".equals(ShadowToast.getTextOfLatestToast()));
+        AppDriver.waitFor("loaded toast", 5000, () -> "Jogo Carregado (F6)".equals(ShadowToast.getTextOfLatestToast()));
         // The loaded state holds the mask that was saved: slot 3 pressed.
-        waitFor("slot 3 lit again", 5000, () -> pixel(game, 3 * 16 + 8, 220) == Color.WHITE);
+        AppDriver.waitFor("slot 3 lit again", 5000, () -> pixel(game, 3 * 16 + 8, 220) == Color.WHITE);
 
         AppDriver.screenshot(game, "target/retro-game.png");
         driver.opened.get(driver.opened.size() - 1).pause();
@@ -293,7 +278,7 @@ public class RetroGamesTest {
         select.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, 5, 5, 0));
         assertEquals(1 << 6, game.getButtonMask());
         // No core file for snes in nativeLibraryDir and no downloaded one: the player says so.
-        waitFor("no core message", 5000, () -> String.valueOf(game.gameView.message).startsWith("Núcleo não encontrado"));
+        AppDriver.waitFor("no core message", 5000, () -> String.valueOf(game.gameView.message).startsWith("Núcleo não encontrado"));
     }
 
     /** Job 4: games settings map a button, clear the saves and delete every downloaded game; a long press deletes one. */

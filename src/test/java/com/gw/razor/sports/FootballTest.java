@@ -1,7 +1,6 @@
 package com.gw.razor.sports;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -39,17 +38,12 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.File;
-import java.io.FileWriter;
 import java.text.SimpleDateFormat;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
-import java.util.function.BooleanSupplier;
 
-import app.support.ContentRepository;
 import app.support.ScheduleStore;
 
 /**
@@ -125,17 +119,7 @@ public class FootballTest {
                 .putString("USER", "demo").putString("PASS", "demo")
                 .putString("DNS", standIns.xtream.baseUrl()).commit();
         // The cache a previous sync of this account left, so the main screen starts from it.
-        JsonObject xt = standIns.xtream.data();
-        String[][] files = {{"live_cat.json", "live_categories"}, {"vod_cat.json", "vod_categories"},
-                {"series_cat.json", "series_categories"}, {"live_streams.json", "live_streams"},
-                {"vod_streams.json", "vod_streams"}, {"series_streams.json", "series"}};
-        for (String[] f : files) {
-            try (FileWriter w = new FileWriter(new File(context.getFilesDir(), f[0]))) {
-                w.write(xt.get(f[1]).toString());
-            }
-        }
-        context.getSharedPreferences("app_cache_unitv", 0).edit().putString("cache_account_key",
-                ContentRepository.Companion.buildAccountKey(standIns.xtream.baseUrl(), "demo", "demo")).commit();
+        standIns.seedCache();
         driver = new AppDriver();
     }
 
@@ -146,20 +130,11 @@ public class FootballTest {
         }
     }
 
-    private static void runUntil(BooleanSupplier done, long maxMillis) throws InterruptedException {
-        long end = System.currentTimeMillis() + maxMillis;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(20);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private MainActivity openFootballTab() throws Exception {
         MainActivity main = (MainActivity) driver.open(new Intent(AppDriver.context(), MainActivity.class));
-        runUntil(() -> MainActivity.currentLiveStream != null, 10000);
+        AppDriver.runLooperUntil(() -> MainActivity.currentLiveStream != null, 10000);
         main.findViewById(R.id.tab_football).performClick();
-        runUntil(() -> !main.fixtures.isEmpty(), 10000);
+        AppDriver.runLooperUntil(() -> !main.fixtures.isEmpty(), 10000);
         return main;
     }
 
@@ -167,17 +142,9 @@ public class FootballTest {
         List<String> out = new ArrayList<>();
         RecyclerView rv = main.rvFootball;
         for (int i = 0; i < rv.getAdapter().getItemCount(); i++) {
-            out.add(((TextView) rowOf(rv, i).findViewById(R.id.tv_home_name)).getText().toString());
+            out.add(((TextView) AppDriver.rowOf(rv, i).findViewById(R.id.tv_home_name)).getText().toString());
         }
         return out;
-    }
-
-    private static View rowOf(RecyclerView rv, int position) {
-        rv.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 800, 3000);
-        RecyclerView.ViewHolder holder = rv.findViewHolderForAdapterPosition(position);
-        assertNotNull("row " + position, holder);
-        return holder.itemView;
     }
 
     private static TextView chip(MainActivity main, String text) {
@@ -201,7 +168,7 @@ public class FootballTest {
         assertEquals("FT", fla.getFixture().getStatus().getShort());
         assertEquals("Globo", fla.getImgCanalUrl());
         assertEquals("http://127.0.0.1:9/fla.png", fla.getTeams().getHome().getLogo());
-        assertEquals("2 - 1", ((TextView) rowOf(main.rvFootball, 0).findViewById(R.id.tv_score)).getText().toString().trim());
+        assertEquals("2 - 1", ((TextView) AppDriver.rowOf(main.rvFootball, 0).findViewById(R.id.tv_score)).getText().toString().trim());
 
         main.findViewById(R.id.btn_filter_tomorrow).performClick();
         assertEquals(List.of("Grêmio", "Santos"), shown(main));
@@ -224,23 +191,23 @@ public class FootballTest {
     public void fixtureOpensItsChannelsWhichPlayAndALaterMatchIsScheduled() throws Exception {
         MainActivity main = openFootballTab();
 
-        rowOf(main.rvFootball, 0).performClick();
+        AppDriver.rowOf(main.rvFootball, 0).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("Flamengo RJ vs Palmeiras", ((TextView) dialog.findViewById(R.id.tv_dialog_match_title)).getText().toString());
         RecyclerView channels = dialog.findViewById(R.id.rv_sports_channels);
         assertEquals(2, channels.getAdapter().getItemCount());
         // A finished match has nothing to schedule.
         assertTrue(dialog.findViewById(R.id.btn_schedule_sports_dialog).getVisibility() != View.VISIBLE);
-        rowOf(channels, 1).performClick();
+        AppDriver.rowOf(channels, 1).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(102, MainActivity.currentLiveStream.getStreamId());
         assertTrue(MainActivity.player.getCurrentMediaItem().localConfiguration.uri.toString().contains("/102."));
 
-        rowOf(main.rvFootball, 2).performClick();
+        AppDriver.rowOf(main.rvFootball, 2).performClick();
         dialog = ShadowDialog.getLatestDialog();
         channels = dialog.findViewById(R.id.rv_sports_channels);
         assertEquals(1, channels.getAdapter().getItemCount());
-        assertEquals("Santos TV", ((TextView) rowOf(channels, 0).findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("Santos TV", ((TextView) AppDriver.rowOf(channels, 0).findViewById(R.id.tv_name)).getText().toString());
         TextView schedule = dialog.findViewById(R.id.btn_schedule_sports_dialog);
         assertEquals(View.VISIBLE, schedule.getVisibility());
         schedule.performClick();
