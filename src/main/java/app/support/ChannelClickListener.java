@@ -77,18 +77,18 @@ public final class ChannelClickListener implements View.OnClickListener {
                 ((ChannelListener) this.target).invoke((FixtureItem) this.payload);
                 return;
             case 4:
-                KidsContentItem kidsItem = (KidsContentItem) this.target;
+                CatalogItem kidsItem = (CatalogItem) this.target;
                 KidsCategoryActivity kidsCategoryActivity = (KidsCategoryActivity) this.payload;
                 // Kids rows open series or movie details depending on isSeries; CATEGORY_ID is
                 // null when the backing series or VOD object is absent.
                 if (kidsItem.isSeries) {
-                    Intent putExtra = new Intent(kidsCategoryActivity, SeriesDetailsActivity.class).putExtra("SERIES_ID", kidsItem.id).putExtra("SERIES_NAME", kidsItem.title).putExtra("SERIES_COVER", kidsItem.posterUrl);
+                    Intent putExtra = new Intent(kidsCategoryActivity, SeriesDetailsActivity.class).putExtra("SERIES_ID", kidsItem.id).putExtra("SERIES_NAME", kidsItem.title).putExtra("SERIES_COVER", kidsItem.cover);
                     SeriesStream seriesStream = kidsItem.series;
                     Intent putExtra2 = putExtra.putExtra("CATEGORY_ID", seriesStream != null ? seriesStream.getCategoryId() : null).putExtra("IS_KIDS", true);
                     kidsCategoryActivity.startActivity(putExtra2);
                     return;
                 }
-                Intent putExtra3 = new Intent(kidsCategoryActivity, MovieDetailsActivity.class).putExtra("STREAM_ID", kidsItem.id).putExtra("MOVIE_NAME", kidsItem.title).putExtra("STREAM_ICON", kidsItem.posterUrl).putExtra("CONTAINER", kidsItem.vodStream != null ? kidsItem.vodStream.getContainerExtension() : null);
+                Intent putExtra3 = new Intent(kidsCategoryActivity, MovieDetailsActivity.class).putExtra("STREAM_ID", kidsItem.id).putExtra("MOVIE_NAME", kidsItem.title).putExtra("STREAM_ICON", kidsItem.cover).putExtra("CONTAINER", kidsItem.vodStream != null ? kidsItem.vodStream.getContainerExtension() : null);
                 // The container falls back to "mp4" when there is no VOD object or it has no
                 // extension.
                 if (putExtra3.getStringExtra("CONTAINER") == null) {

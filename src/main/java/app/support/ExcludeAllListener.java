@@ -45,7 +45,7 @@ public final class ExcludeAllListener implements View.OnClickListener, DialogPro
                 String text = input.getText().toString().trim();
                 ArrayList found = new ArrayList();
                 for (Object obj : activity.allItems) {
-                    KidsContentItem item = (KidsContentItem) obj;
+                    CatalogItem item = (CatalogItem) obj;
                     if (item.title != null && item.title.toLowerCase().contains(text.toLowerCase())) {
                         found.add(obj);
                     }

@@ -93,11 +93,11 @@ public final class SortKeyProvider implements Comparator {
                 return -1;
             // Kinds 3 and 4 sort kids items by id, highest first. Kind 5 sorts them by title, A to Z.
             case 3:
-                return ComparisonsKt.compareValues(((KidsContentItem) right).id, ((KidsContentItem) left).id);
+                return ComparisonsKt.compareValues(((CatalogItem) right).id, ((CatalogItem) left).id);
             case 4:
-                return ComparisonsKt.compareValues(((KidsContentItem) right).id, ((KidsContentItem) left).id);
+                return ComparisonsKt.compareValues(((CatalogItem) right).id, ((CatalogItem) left).id);
             case 5:
-                return ComparisonsKt.compareValues(((KidsContentItem) left).title, ((KidsContentItem) right).title);
+                return ComparisonsKt.compareValues(((CatalogItem) left).title, ((CatalogItem) right).title);
             case 6:
                 return ((Comparable) left).compareTo((Comparable) right);
             case 7:

@@ -117,7 +117,7 @@ public final class SportsContentAdapter extends BaseListAdapter {
     }
 
     /**
-     * This constructor always uses VIEW_TYPE_KID_MOVIE: the items must be KidsContentItem, and the
+     * This constructor always uses VIEW_TYPE_KID_MOVIE: the items must be CatalogItem, and the
      * host is later cast to KidsCategoryActivity.
      */
     public SportsContentAdapter(KidsCategoryActivity activity, ArrayList items) {
@@ -147,7 +147,7 @@ public final class SportsContentAdapter extends BaseListAdapter {
             case VIEW_TYPE_SUGGESTED_MOVIE:
                 return ((List<VodStream>) items).size();
             case VIEW_TYPE_KID_MOVIE:
-                return ((List<KidsContentItem>) items).size();
+                return ((List<CatalogItem>) items).size();
             case VIEW_TYPE_MULTI_VOD_POSTER:
                 return ((List<HistoryItem>) items).size();
             default:
@@ -385,7 +385,7 @@ public final class SportsContentAdapter extends BaseListAdapter {
             }
             case VIEW_TYPE_KID_MOVIE: {
                 PosterViewHolder itemHolder = (PosterViewHolder) holder;
-                KidsContentItem movie = ((List<KidsContentItem>) items).get(position);
+                CatalogItem movie = ((List<CatalogItem>) items).get(position);
                 TextView title = itemHolder.name;
                 title.setText(movie.title);
                 title.setSelected(true);
@@ -394,7 +394,7 @@ public final class SportsContentAdapter extends BaseListAdapter {
                 // Kid posters are loaded at 400x600 with the default options applied and automatic
                 // disk caching.
                 RequestBuilder<Drawable> image = com.bumptech.glide.Glide.with(view.getContext())
-                        .load(movie.posterUrl)
+                        .load(movie.cover)
                         .override(400, 600)
                         .centerCrop()
                         .apply(new RequestOptions())

@@ -534,7 +534,7 @@ public final class TaskRunner implements Runnable {
                     }
 
                     String icon = stream.getStreamIcon();
-                    items.add(new KidsContentItem(streamId, title, icon, false, stream, (SeriesStream) null));
+                    items.add(new CatalogItem(streamId, title, icon, false, stream, (SeriesStream) null));
                 }
 
                 Iterable categories = AppState.seriesCategories;
@@ -617,7 +617,7 @@ public final class TaskRunner implements Runnable {
                     }
 
                     String cover = series.getCover();
-                    items.add(new KidsContentItem(seriesId, title, cover, true, (VodStream) null, series));
+                    items.add(new CatalogItem(seriesId, title, cover, true, (VodStream) null, series));
                 }
 
                 // Sorting is skipped for lists with zero or one item.

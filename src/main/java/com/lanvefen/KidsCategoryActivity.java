@@ -19,7 +19,7 @@ import java.util.List;
 import app.support.ActivityHolder;
 import app.support.AppState;
 import app.support.ArrayUtils;
-import app.support.KidsContentItem;
+import app.support.CatalogItem;
 import app.support.KidsMenuClickListener;
 import app.support.TaskRunner;
 import app.support.SportsContentAdapter;
@@ -61,9 +61,9 @@ public final class KidsCategoryActivity extends ActivityHolder {
             switch (filterType.hashCode()) {
                 case -1396235253:
                     if (filterType.equals("barbie")) {
-                        ArrayList<KidsContentItem> result = new ArrayList<>();
+                        ArrayList<CatalogItem> result = new ArrayList<>();
                         for (Object obj : this.allItems) {
-                            KidsContentItem item = (KidsContentItem) obj;
+                            CatalogItem item = (CatalogItem) obj;
                             // Title matching ignores case, so "BARBIE" and "Barbie" both count.
                             if (StringsKt.contains(item.title, "barbie", true)) {
                                 result.add(item);
@@ -75,9 +75,9 @@ public final class KidsCategoryActivity extends ActivityHolder {
                     break;
                 case -1274498766:
                     if (filterType.equals("filmes")) {
-                        ArrayList<KidsContentItem> result = new ArrayList<>();
+                        ArrayList<CatalogItem> result = new ArrayList<>();
                         for (Object obj : this.allItems) {
-                            KidsContentItem item = (KidsContentItem) obj;
+                            CatalogItem item = (CatalogItem) obj;
                             // Movies are every item not flagged as a series; "series" below takes
                             // the rest, so the two split allItems between them.
                             if (!item.isSeries) {
@@ -90,9 +90,9 @@ public final class KidsCategoryActivity extends ActivityHolder {
                     break;
                 case -1215286650:
                     if (filterType.equals("kung_fu_panda")) {
-                        ArrayList<KidsContentItem> result = new ArrayList<>();
+                        ArrayList<CatalogItem> result = new ArrayList<>();
                         for (Object obj : this.allItems) {
-                            KidsContentItem item = (KidsContentItem) obj;
+                            CatalogItem item = (CatalogItem) obj;
                             // Either word is enough, so any title with "panda" in it matches, not
                             // only the films.
                             boolean match = StringsKt.contains(item.title, "kung fu", true) || StringsKt.contains(item.title, "panda", true);
@@ -106,9 +106,9 @@ public final class KidsCategoryActivity extends ActivityHolder {
                     break;
                 case -1096474469:
                     if (filterType.equals("spongebob")) {
-                        ArrayList<KidsContentItem> result = new ArrayList<>();
+                        ArrayList<CatalogItem> result = new ArrayList<>();
                         for (Object obj : this.allItems) {
-                            KidsContentItem item = (KidsContentItem) obj;
+                            CatalogItem item = (CatalogItem) obj;
                             // "esponja" alone already covers "bob esponja"; both are listed all
                             // the same.
                             boolean match = StringsKt.contains(item.title, "bob esponja", true) || StringsKt.contains(item.title, "spongebob", true) || StringsKt.contains(item.title, "esponja", true);
@@ -126,9 +126,9 @@ public final class KidsCategoryActivity extends ActivityHolder {
                         // stops at the first hit. Short keywords such as "up" match inside longer
                         // words, so many unrelated titles also count.
                         List<String> familyFilters = ArrayUtils.asList(new String[]{"família", "familia", "family", "shrek", "toy story", "divertida mente", "mario", "frozen", "moana", "rei leão", "carros", "up", "nemo", "divertidamente", "narnia", "harry potter"});
-                        ArrayList<KidsContentItem> result = new ArrayList<>();
+                        ArrayList<CatalogItem> result = new ArrayList<>();
                         for (Object obj : this.allItems) {
-                            KidsContentItem item = (KidsContentItem) obj;
+                            CatalogItem item = (CatalogItem) obj;
                             boolean match = false;
                             if (!familyFilters.isEmpty()) {
                                 for (String keyword : familyFilters) {
@@ -148,9 +148,9 @@ public final class KidsCategoryActivity extends ActivityHolder {
                     break;
                 case -1021067493:
                     if (filterType.equals("peppa_pig")) {
-                        ArrayList<KidsContentItem> result = new ArrayList<>();
+                        ArrayList<CatalogItem> result = new ArrayList<>();
                         for (Object obj : this.allItems) {
-                            KidsContentItem item = (KidsContentItem) obj;
+                            CatalogItem item = (CatalogItem) obj;
                             if (StringsKt.contains(item.title, "peppa", true)) {
                                 result.add(item);
                             }
@@ -161,9 +161,9 @@ public final class KidsCategoryActivity extends ActivityHolder {
                     break;
                 case -905838985:
                     if (filterType.equals("series")) {
-                        ArrayList<KidsContentItem> result = new ArrayList<>();
+                        ArrayList<CatalogItem> result = new ArrayList<>();
                         for (Object obj : this.allItems) {
-                            KidsContentItem item = (KidsContentItem) obj;
+                            CatalogItem item = (CatalogItem) obj;
                             if (item.isSeries) {
                                 result.add(item);
                             }
@@ -174,9 +174,9 @@ public final class KidsCategoryActivity extends ActivityHolder {
                     break;
                 case -570937023:
                     if (filterType.equals("pikachu")) {
-                        ArrayList<KidsContentItem> result = new ArrayList<>();
+                        ArrayList<CatalogItem> result = new ArrayList<>();
                         for (Object obj : this.allItems) {
-                            KidsContentItem item = (KidsContentItem) obj;
+                            CatalogItem item = (CatalogItem) obj;
                             boolean match = StringsKt.contains(item.title, "pikachu", true) || StringsKt.contains(item.title, "pokemon", true) || StringsKt.contains(item.title, "pokémon", true);
                             if (match) {
                                 result.add(item);
@@ -188,9 +188,9 @@ public final class KidsCategoryActivity extends ActivityHolder {
                     break;
                 case 3446794:
                     if (filterType.equals("pony")) {
-                        ArrayList<KidsContentItem> result = new ArrayList<>();
+                        ArrayList<CatalogItem> result = new ArrayList<>();
                         for (Object obj : this.allItems) {
-                            KidsContentItem item = (KidsContentItem) obj;
+                            CatalogItem item = (CatalogItem) obj;
                             boolean match = StringsKt.contains(item.title, "pony", true) || StringsKt.contains(item.title, "ponies", true) || StringsKt.contains(item.title, "pônei", true) || StringsKt.contains(item.title, "ponei", true);
                             if (match) {
                                 result.add(item);
@@ -205,9 +205,9 @@ public final class KidsCategoryActivity extends ActivityHolder {
                         // "peppa" also appears here, so Peppa titles show under both this filter
                         // and the Peppa filter.
                         List<String> babyFilters = ArrayUtils.asList(new String[]{"baby", "bebê", "bebe", "bita", "cocomelon", "peppa", "pintadinha", "dora", "pocoyo", "bebês", "babies"});
-                        ArrayList<KidsContentItem> result = new ArrayList<>();
+                        ArrayList<CatalogItem> result = new ArrayList<>();
                         for (Object obj : this.allItems) {
-                            KidsContentItem item = (KidsContentItem) obj;
+                            CatalogItem item = (CatalogItem) obj;
                             boolean match = false;
                             if (!babyFilters.isEmpty()) {
                                 for (String keyword : babyFilters) {
@@ -230,9 +230,9 @@ public final class KidsCategoryActivity extends ActivityHolder {
                         // The same item can appear in more than one filter; "toy story" also
                         // counts as family.
                         List<String> pixarFilters = ArrayUtils.asList(new String[]{"pixar", "toy story", "carros", "nemo", "dory", "monstros", "divertida", "divertido", "divertidamente", "ratatouille", "soul", "luca", "coco", "incriveis", "red crescer", "wall-e"});
-                        ArrayList<KidsContentItem> result = new ArrayList<>();
+                        ArrayList<CatalogItem> result = new ArrayList<>();
                         for (Object obj : this.allItems) {
-                            KidsContentItem item = (KidsContentItem) obj;
+                            CatalogItem item = (CatalogItem) obj;
                             boolean match = false;
                             if (!pixarFilters.isEmpty()) {
                                 for (String keyword : pixarFilters) {
@@ -280,9 +280,9 @@ public final class KidsCategoryActivity extends ActivityHolder {
                     break;
                 case 108685738:
                     if (filterType.equals("robin")) {
-                        ArrayList<KidsContentItem> result = new ArrayList<>();
+                        ArrayList<CatalogItem> result = new ArrayList<>();
                         for (Object obj : this.allItems) {
-                            KidsContentItem item = (KidsContentItem) obj;
+                            CatalogItem item = (CatalogItem) obj;
                             boolean match = StringsKt.contains(item.title, "robin", true) || StringsKt.contains(item.title, "titãs", true) || StringsKt.contains(item.title, "titas", true) || StringsKt.contains(item.title, "titans", true) || StringsKt.contains(item.title, "batman", true);
                             if (match) {
                                 result.add(item);
@@ -303,9 +303,9 @@ public final class KidsCategoryActivity extends ActivityHolder {
                         // Same two-step rule as pixar: title keywords first, then the category
                         // name containing "dreamworks".
                         List<String> dromeworksFilters = ArrayUtils.asList(new String[]{"dreamworks", "shrek", "kung fu", "madagascar", "dragão", "dragao", "dragões", "trolls", "megamente", "guardiões", "chefinho", "croods", "abominavel", "gato de botas"});
-                        ArrayList<KidsContentItem> result = new ArrayList<>();
+                        ArrayList<CatalogItem> result = new ArrayList<>();
                         for (Object obj : this.allItems) {
-                            KidsContentItem item = (KidsContentItem) obj;
+                            CatalogItem item = (CatalogItem) obj;
                             boolean match = false;
                             if (!dromeworksFilters.isEmpty()) {
                                 for (String keyword : dromeworksFilters) {
@@ -351,9 +351,9 @@ public final class KidsCategoryActivity extends ActivityHolder {
                         // Short keywords such as "mini" and "luna" match as substrings, so this
                         // age filter goes by title text only.
                         List<String> ageFilters = ArrayUtils.asList(new String[]{"peppa", "patrulha", "mickey", "pocoyo", "bita", "pintadinha", "cocomelon", "dora", "luna", "mini", "george", "toddler", "duplo", "lego"});
-                        ArrayList<KidsContentItem> result = new ArrayList<>();
+                        ArrayList<CatalogItem> result = new ArrayList<>();
                         for (Object obj : this.allItems) {
-                            KidsContentItem item = (KidsContentItem) obj;
+                            CatalogItem item = (CatalogItem) obj;
                             boolean match = false;
                             if (!ageFilters.isEmpty()) {
                                 for (String keyword : ageFilters) {
@@ -373,9 +373,9 @@ public final class KidsCategoryActivity extends ActivityHolder {
                     break;
                 case 1762475980:
                     if (filterType.equals("patrulha_canina")) {
-                        ArrayList<KidsContentItem> result = new ArrayList<>();
+                        ArrayList<CatalogItem> result = new ArrayList<>();
                         for (Object obj : this.allItems) {
-                            KidsContentItem item = (KidsContentItem) obj;
+                            CatalogItem item = (CatalogItem) obj;
                             // "patrulha" alone already covers "patrulha canina".
                             boolean match = StringsKt.contains(item.title, "patrulha canina", true) || StringsKt.contains(item.title, "paw patrol", true) || StringsKt.contains(item.title, "patrulha", true);
                             if (match) {
@@ -388,9 +388,9 @@ public final class KidsCategoryActivity extends ActivityHolder {
                     break;
                 case 1852519518:
                     if (filterType.equals("mickey_mouse")) {
-                        ArrayList<KidsContentItem> result = new ArrayList<>();
+                        ArrayList<CatalogItem> result = new ArrayList<>();
                         for (Object obj : this.allItems) {
-                            KidsContentItem item = (KidsContentItem) obj;
+                            CatalogItem item = (CatalogItem) obj;
                             boolean match = StringsKt.contains(item.title, "mickey", true) || StringsKt.contains(item.title, "minnie", true) || StringsKt.contains(item.title, "pateta", true) || StringsKt.contains(item.title, "pluto", true) || StringsKt.contains(item.title, "donald", true);
                             if (match) {
                                 result.add(item);

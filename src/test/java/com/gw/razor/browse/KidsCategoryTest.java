@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.support.KidsContentItem;
+import app.support.CatalogItem;
 import app.support.TextMatcher;
 
 /** The kids screen (ActionClickListener 14): catalogue, filters, sort, search and opening items. */
@@ -67,7 +67,7 @@ public class KidsCategoryTest {
 
     private static List<String> titles(List<?> items) {
         List<String> out = new ArrayList<>();
-        for (Object o : items) out.add(((KidsContentItem) o).title);
+        for (Object o : items) out.add(((CatalogItem) o).title);
         return out;
     }
 
@@ -97,7 +97,7 @@ public class KidsCategoryTest {
         assertEquals("1 itens", count(act));
         act.findViewById(R.id.btn_kids_filmes_desenho).performClick();
         assertEquals(2, act.filteredItems.size());
-        assertFalse(((KidsContentItem) act.filteredItems.get(0)).isSeries);
+        assertFalse(((CatalogItem) act.filteredItems.get(0)).isSeries);
     }
 
     @Test
@@ -118,7 +118,7 @@ public class KidsCategoryTest {
         clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Mais Recentes (ID)");
         int previous = Integer.MAX_VALUE;
         for (Object o : act.filteredItems) {
-            int id = ((KidsContentItem) o).id;
+            int id = ((CatalogItem) o).id;
             assertTrue(id <= previous);
             previous = id;
         }
