@@ -353,6 +353,7 @@ public final class ChannelClickListener implements View.OnClickListener {
                                 throw null;
                             }
                         }
+                        return;
                     } else {
                         Intrinsics.throwUninitializedPropertyAccessException("etSearchChannels");
                         throw null;

@@ -2,16 +2,22 @@ package app.support;
 
 import android.app.Dialog;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.lanvefen.LiveStream;
 import com.lanvefen.MainActivity;
+import com.lanvefen.ScheduledProgram;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import kotlin.jvm.internal.Ref;
 
 /**
  * Host of the channel rows in a match's channels dialog: picking a channel closes the dialog and
- * plays it in the main screen's player. The match label, time and state are those the dialog
- * shows.
+ * plays it on the main screen's live tab. For a match that is neither live nor finished, the
+ * match's reminder is set on that channel, replacing one the schedule button set. The match
+ * label, time and state are those the dialog shows.
  */
 public final class ChannelClickListener2 implements ChannelListener {
     public final boolean live;
@@ -34,8 +40,21 @@ public final class ChannelClickListener2 implements ChannelListener {
 
     @Override
     public final Object invoke(Object stream) {
+        LiveStream channel = (LiveStream) stream;
+        if (!this.live && !this.finished) {
+            long start = this.matchTime.element;
+            List<ScheduledProgram> schedules = new ArrayList<>(ScheduleStore.getSchedules(this.mainActivity));
+            schedules.remove(MainActivity.findMatchSchedule(schedules, this.matchLabel, start));
+            schedules.add(new ScheduledProgram(channel.getStreamId(), channel.getName(), this.matchLabel, start, start + 7200, true));
+            ScheduleStore.saveSchedules(this.mainActivity, schedules);
+            Toast.makeText(this.mainActivity, "Lembrete agendado", Toast.LENGTH_SHORT).show();
+            if (this.scheduleButton != null) {
+                MainActivity.updateScheduleButton(this.mainActivity, this.matchLabel, this.matchTime, this.scheduleButton);
+            }
+        }
         this.dialog.dismiss();
-        this.mainActivity.playChannel((LiveStream) stream, true);
+        this.mainActivity.showLiveTab();
+        this.mainActivity.playChannel(channel, true);
         return kotlin.Unit.INSTANCE;
     }
 

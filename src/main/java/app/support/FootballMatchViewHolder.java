@@ -1,6 +1,5 @@
 package app.support;
 
-import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -8,6 +7,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.gw.razor.R;
+import com.lanvefen.MainActivity;
 
 /**
  * A football match row: league, both teams with logos, score, status, channels and the reminder
@@ -52,13 +52,9 @@ public final class FootballMatchViewHolder extends RecyclerView.ViewHolder {
         return time.length() >= 5 ? time.substring(0, 5) : time;
     }
 
-    /**
-     * Shows whether a reminder is set for the match: SCHEDULE_PREFS keeps the start time, in epoch
-     * seconds, under the match title.
-     */
+    /** Shows whether ScheduleStore holds a reminder for the match (its title and start time). */
     public static void bindReminderButton(TextView button, String title, long startTime) {
-        SharedPreferences prefs = button.getContext().getSharedPreferences("SCHEDULE_PREFS", 0);
-        boolean scheduled = prefs.getLong(title, 0L) == startTime;
+        boolean scheduled = MainActivity.findMatchSchedule(ScheduleStore.getSchedules(button.getContext()), title, startTime) != null;
         button.setText(scheduled ? "Lembrete agendado" : "Agendar lembrete");
     }
 }

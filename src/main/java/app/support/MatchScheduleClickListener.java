@@ -1,5 +1,6 @@
 package app.support;
 
+import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -15,18 +16,19 @@ import java.util.List;
 import kotlin.jvm.internal.Ref;
 
 /**
- * Schedule button of the match channels dialog: sets or removes a reminder for the match (a
- * ScheduledProgram marked as match, on the first channel found for it, two hours long).
+ * Schedule button of the match channels dialog and of a match row: sets or removes a reminder for
+ * the match (a ScheduledProgram marked as match, on the first channel found for it, two hours
+ * long) in ScheduleStore, where the TV player's reminders come from.
  */
 public final class MatchScheduleClickListener implements View.OnClickListener {
-    public final MainActivity activity;
+    public final Context activity;
     public final String label;
     public final Ref.LongRef matchTime;
     public final List<LiveStream> streams;
     public final FixtureItem item;
     public final TextView button;
 
-    public MatchScheduleClickListener(MainActivity activity, String label, Ref.LongRef matchTime, List<LiveStream> streams, FixtureItem item, TextView button) {
+    public MatchScheduleClickListener(Context activity, String label, Ref.LongRef matchTime, List<LiveStream> streams, FixtureItem item, TextView button) {
         this.activity = activity;
         this.label = label;
         this.matchTime = matchTime;
@@ -37,7 +39,7 @@ public final class MatchScheduleClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        MainActivity activity = this.activity;
+        Context activity = this.activity;
         long start = this.matchTime.element;
         List<ScheduledProgram> schedules = new ArrayList<>(ScheduleStore.getSchedules(activity));
         ScheduledProgram existing = MainActivity.findMatchSchedule(schedules, this.label, start);
@@ -52,5 +54,9 @@ public final class MatchScheduleClickListener implements View.OnClickListener {
             Toast.makeText(activity, "Lembrete agendado", Toast.LENGTH_SHORT).show();
         }
         MainActivity.updateScheduleButton(activity, this.label, this.matchTime, this.button);
+        // The match rows behind the dialog show the change too.
+        if (activity instanceof MainActivity && ((MainActivity) activity).rvFootball.getAdapter() != null) {
+            ((MainActivity) activity).rvFootball.getAdapter().notifyDataSetChanged();
+        }
     }
 }

@@ -34,9 +34,7 @@ public final class PixModes {
     public static void showKey(IntRef mode, Button payOnTv, String keyType, String amount, TextView instructions, String pixKey, Object host, ImageView qrView, Button cardButton, Button keyButton, float density, int kind) {
         mode.element = 2;
         payOnTv.setVisibility(View.GONE);
-        String type = keyType != null && keyType.length() > 0 ? " (" + keyType + ")" : "";
-        String value = amount != null && amount.length() > 0 ? "no valor de R$ " + amount : "com o valor da sua assinatura";
-        instructions.setText("Para renovar, fa\u00e7a um Pix " + value + " para a chave:\n" + pixKey + type + "\n\nEscaneie o QR Code ao lado com o app do seu banco para pagar.");
+        instructions.setText(RenewDialogRunnable.pixKeyInstructions(pixKey, keyType != null ? keyType : "", amount != null ? amount : ""));
         Bitmap bitmap = MainActivity.createQrBitmap(PixKeyUtil.buildPixPayload(pixKey, amount != null ? amount : ""));
         qrView.setImageBitmap(bitmap);
         if (kind == 0) {

@@ -1,15 +1,15 @@
 package app.support;
 
-import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.lanvefen.FixtureItem;
 
+import kotlin.jvm.internal.Ref;
+
 /**
- * The reminder button of a match row: sets the reminder (SCHEDULE_PREFS, start time in epoch
- * seconds under the match title) or clears it when it is already set, then updates the button.
+ * The reminder button of a match row: sets or clears the match's reminder as the match dialog's
+ * button does (the same title and start time in epoch seconds), then updates the button.
  */
 public final class ReminderClickListener implements View.OnClickListener {
     public final FootballMatchViewHolder holder;
@@ -30,15 +30,10 @@ public final class ReminderClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        SharedPreferences prefs = this.button.getContext().getSharedPreferences("SCHEDULE_PREFS", 0);
-        boolean scheduled = prefs.getLong(this.title, 0L) == this.startTime;
-        if (scheduled) {
-            prefs.edit().remove(this.title).apply();
-            Toast.makeText(this.button.getContext(), "Lembrete removido", Toast.LENGTH_SHORT).show();
-        } else {
-            prefs.edit().putLong(this.title, this.startTime).apply();
-            Toast.makeText(this.button.getContext(), "Lembrete agendado: " + this.title, Toast.LENGTH_SHORT).show();
-        }
+        Ref.LongRef matchTime = new Ref.LongRef();
+        matchTime.element = this.startTime;
+        new MatchScheduleClickListener(this.button.getContext(), this.title, matchTime,
+                ContentRepository.Companion.matchLiveStreams(this.match), this.match, this.button).onClick(view);
         FootballMatchViewHolder.bindReminderButton(this.button, this.title, this.startTime);
     }
 }

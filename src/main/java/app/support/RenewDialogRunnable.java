@@ -143,46 +143,7 @@ public final class RenewDialogRunnable implements Runnable {
                 btnPayOnTv.setOnClickListener(new OpenOnTvListener(qrData, settingsActivity, 0));
             } else if (pixKey.length() > 0) {
                 btnPayOnTv.setVisibility(8);
-                String lowerCase = pixKeyType.toLowerCase(Locale.ROOT);
-                String niceType;
-                // Key types are matched case-insensitively; several spellings map to the same
-                // label, and unknown types fall back to "Pix".
-                switch (lowerCase) {
-                    case "cpf":
-                        niceType = "CPF";
-                        break;
-                    case "cnpj":
-                        niceType = "CNPJ";
-                        break;
-                    case "chave":
-                        niceType = "Chave Aleat\u00f3ria";
-                        break;
-                    case "email":
-                        niceType = "E-mail";
-                        break;
-                    case "celular":
-                        niceType = "Celular";
-                        break;
-                    case "chave aleat\u00f3ria":
-                        niceType = "Chave Aleat\u00f3ria";
-                        break;
-                    case "chave_aleatoria":
-                        niceType = "Chave Aleat\u00f3ria";
-                        break;
-                    default:
-                        niceType = "Pix";
-                        break;
-                }
-                String valueText = "com o valor da sua assinatura";
-                // The amount is shown only if it parses to a positive number, e.g. "29.90" is
-                // shown but "0" or "abc" fall back to generic text.
-                if (pixAmount.length() > 0) {
-                    Double parsedAmount = NumberParser.parseDoubleOrNull(pixAmount);
-                    if ((parsedAmount != null ? parsedAmount.doubleValue() : 0.0d) > 0.0d) {
-                        valueText = "no valor de R$ " + pixAmount;
-                    }
-                }
-                renewInstr.setText("Para renovar, fa\u00e7a um Pix " + valueText + " para a chave:\n" + pixKey + " (" + niceType + ")\n\nEscaneie o QR Code ao lado com o app do seu banco para pagar.");
+                renewInstr.setText(pixKeyInstructions(pixKey, pixKeyType, pixAmount));
                 // The QR encodes a payload built from the key and raw amount string, regardless of
                 // whether the amount text was shown.
                 Bitmap bitmap = SettingsActivity.generateQrCode(PixKeyUtil.buildPixPayload(pixKey, pixAmount));
@@ -288,42 +249,7 @@ public final class RenewDialogRunnable implements Runnable {
             btnPayOnTv.setOnClickListener(new OpenOnTvListener(qrData2, mainActivity, 0));
         } else if (pixKey2.length() > 0) {
             btnPayOnTv.setVisibility(8);
-            String lowerCase2 = pixKeyType2.toLowerCase(Locale.ROOT);
-            String niceType2;
-            switch (lowerCase2) {
-                case "cpf":
-                    niceType2 = "CPF";
-                    break;
-                case "cnpj":
-                    niceType2 = "CNPJ";
-                    break;
-                case "chave":
-                    niceType2 = "Chave Aleat\u00f3ria";
-                    break;
-                case "email":
-                    niceType2 = "E-mail";
-                    break;
-                case "celular":
-                    niceType2 = "Celular";
-                    break;
-                case "chave aleat\u00f3ria":
-                    niceType2 = "Chave Aleat\u00f3ria";
-                    break;
-                case "chave_aleatoria":
-                    niceType2 = "Chave Aleat\u00f3ria";
-                    break;
-                default:
-                    niceType2 = "Pix";
-                    break;
-            }
-            String valueText2 = "com o valor da sua assinatura";
-            if (pixAmount2.length() > 0) {
-                Double parsedAmount2 = NumberParser.parseDoubleOrNull(pixAmount2);
-                if ((parsedAmount2 != null ? parsedAmount2.doubleValue() : 0.0d) > 0.0d) {
-                    valueText2 = "no valor de R$ " + pixAmount2;
-                }
-            }
-            renewInstr2.setText("Para renovar, fa\u00e7a um Pix " + valueText2 + " para a chave:\n" + pixKey2 + " (" + niceType2 + ")\n\nEscaneie o QR Code ao lado com o app do seu banco para pagar.");
+            renewInstr2.setText(pixKeyInstructions(pixKey2, pixKeyType2, pixAmount2));
             Bitmap bitmap3 = MainActivity.createQrBitmap(PixKeyUtil.buildPixPayload(pixKey2, pixAmount2));
             if (bitmap3 != null) {
                 qrView2.setImageBitmap(bitmap3);
@@ -349,5 +275,52 @@ public final class RenewDialogRunnable implements Runnable {
             window2.setGravity(17);
         }
         btnConfirm.requestFocus();
+    }
+
+    /**
+     * The manual Pix instructions: the key with its type's label and the amount, shown only when
+     * it is a positive number.
+     */
+    public static String pixKeyInstructions(String pixKey, String pixKeyType, String pixAmount) {
+        String lowerCase = pixKeyType.toLowerCase(Locale.ROOT);
+        String niceType;
+        // Key types are matched case-insensitively; several spellings map to the same
+        // label, and unknown types fall back to "Pix".
+        switch (lowerCase) {
+            case "cpf":
+                niceType = "CPF";
+                break;
+            case "cnpj":
+                niceType = "CNPJ";
+                break;
+            case "chave":
+                niceType = "Chave Aleat\u00f3ria";
+                break;
+            case "email":
+                niceType = "E-mail";
+                break;
+            case "celular":
+                niceType = "Celular";
+                break;
+            case "chave aleat\u00f3ria":
+                niceType = "Chave Aleat\u00f3ria";
+                break;
+            case "chave_aleatoria":
+                niceType = "Chave Aleat\u00f3ria";
+                break;
+            default:
+                niceType = "Pix";
+                break;
+        }
+        String valueText = "com o valor da sua assinatura";
+        // The amount is shown only if it parses to a positive number, e.g. "29.90" is
+        // shown but "0" or "abc" fall back to generic text.
+        if (pixAmount.length() > 0) {
+            Double parsedAmount = NumberParser.parseDoubleOrNull(pixAmount);
+            if ((parsedAmount != null ? parsedAmount.doubleValue() : 0.0d) > 0.0d) {
+                valueText = "no valor de R$ " + pixAmount;
+            }
+        }
+        return "Para renovar, fa\u00e7a um Pix " + valueText + " para a chave:\n" + pixKey + " (" + niceType + ")\n\nEscaneie o QR Code ao lado com o app do seu banco para pagar.";
     }
 }

@@ -1,5 +1,6 @@
 package com.lanvefen;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
@@ -327,13 +328,14 @@ public class MainActivity extends ActivityHolder {
         handleDeepLink(intent);
     }
 
-    /** A PLAY_CHANNEL_ID extra plays that channel once the list holds it. */
+    /** A PLAY_CHANNEL_ID extra plays that channel on the live tab once the list holds it. */
     public final void handleDeepLink(Intent intent) {
         int channelId = intent != null ? intent.getIntExtra("PLAY_CHANNEL_ID", -1) : -1;
         if (channelId == -1) {
             return;
         }
         intent.removeExtra("PLAY_CHANNEL_ID");
+        showLiveTab();
         if (!channelList.isEmpty()) {
             // ResellerCallback 0 hands the list to ChannelsUiTask, which plays the channel.
             new ResellerCallback(0, channelId, this).invoke(channelList);
@@ -443,6 +445,13 @@ public class MainActivity extends ActivityHolder {
             tvEpgTime.setText("");
             getApi().getShortEpg2(dnsServer, username, password, stream.getStreamId(),
                     new ResponseHandler(this, new EpgResponseCallback(this, tvEpgTitle, tvEpgTime, 1), 3));
+        }
+    }
+
+    /** Switches to the live tab as its click does, so the channel played next is seen and heard. */
+    public final void showLiveTab() {
+        if (selectedTabId != R.id.tab_live) {
+            findViewById(R.id.tab_live).performClick();
         }
     }
 
@@ -920,7 +929,7 @@ public class MainActivity extends ActivityHolder {
     }
 
     /** The schedule button shows whether a reminder for the match is set. */
-    public static void updateScheduleButton(MainActivity main, String label, Ref.LongRef matchTime, TextView button) {
+    public static void updateScheduleButton(Context main, String label, Ref.LongRef matchTime, TextView button) {
         boolean scheduled = findMatchSchedule(ScheduleStore.getSchedules(main), label, matchTime.element) != null;
         button.setText(scheduled ? "Remover lembrete" : "Agendar lembrete");
     }

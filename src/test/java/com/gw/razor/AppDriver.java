@@ -18,8 +18,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.StandardCopyOption;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -45,10 +50,30 @@ public final class AppDriver {
 
     @SuppressWarnings("unchecked")
     public Activity open(Intent intent) throws ClassNotFoundException {
+        installBundledCores();
         Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
         ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, intent).setup();
         opened.add(c);
         return c.get();
+    }
+
+    /** The cores the APK bundles, one a platform: the stand-in core (stubs/native/retro_core.c) under each name. */
+    static final String[] BUNDLED_CORES = {"lib_thefull612889.so", "lib_thefull177040.so", "lib_thefull_neogeo.so",
+            "lib_thefull_mgba.so", "lib_thefull_megadrive.so", "lib_thefull_nds.so"};
+
+    /** As an APK install would: puts the bundled cores into the app's nativeLibraryDir. */
+    static void installBundledCores() {
+        File libs = new File(context().getFilesDir().getParentFile(), "lib");
+        if (libs.getPath().equals(context().getApplicationInfo().nativeLibraryDir)) return;
+        libs.mkdirs();
+        try {
+            for (String name : BUNDLED_CORES) {
+                Files.copy(Path.of("target/native/libretro_core.so"), libs.toPath().resolve(name), StandardCopyOption.REPLACE_EXISTING);
+            }
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        context().getApplicationInfo().nativeLibraryDir = libs.getPath();
     }
 
     public Activity current() {

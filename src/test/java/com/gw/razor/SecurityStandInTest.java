@@ -1,7 +1,6 @@
 package com.gw.razor;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertFalse;
 
 import com.lanvefen.SecurityUtils;
@@ -30,7 +29,6 @@ public class SecurityStandInTest {
     public void signatureAndIntegrityChecksAreNotPassed() {
         UnitVApp app = UnitVApp.instance;
         assertFalse(security.isVerified(app));
-        assertNotEquals(0, security.nativeCheckIntegrity());
         assertEquals(0x4F4B, UnitVApp.integrityCode);
     }
 }

@@ -339,7 +339,7 @@ public class MainDialogsTest {
         assertTrue(toggle.getChildAt(1).isSelected());
         // Pix mode: the key in the text and a BR Code payload with the amount and a valid CRC.
         assertEquals(View.GONE, payOnTv.getVisibility());
-        assertTrue(instructions.getText().toString().contains("pagamentos@revenda.example"));
+        assertTrue(instructions.getText().toString().contains("no valor de R$ 29.90 para a chave:\npagamentos@revenda.example (E-mail)"));
         String pix = qrText(qr);
         assertTrue(pix, pix.startsWith("000201") && pix.contains("br.gov.bcb.pix0126pagamentos@revenda.example"));
         assertTrue(pix, pix.contains("540529.90") && pix.contains("5303986") && pix.contains("5802BR"));

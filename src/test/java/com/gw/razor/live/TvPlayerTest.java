@@ -219,6 +219,9 @@ public class TvPlayerTest {
         }
         waitFor(() -> act.tvCategoryTitle.getText().toString().equals("Busca: GLO"), "search list");
         assertEquals(List.of(101, 102), ids(rows(act)));
+        // The backspace key drops the last letter and searches again.
+        act.findViewById(R.id.btn_search_key_backspace).performClick();
+        waitFor(() -> act.tvCategoryTitle.getText().toString().equals("Busca: GL"), "search after backspace");
         // BACK closes only the search.
         key(act, KeyEvent.KEYCODE_BACK);
         assertEquals(View.GONE, act.searchKeyboardPanel.getVisibility());

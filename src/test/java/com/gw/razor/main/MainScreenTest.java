@@ -330,14 +330,18 @@ public class MainScreenTest {
         assertTrue(adult.getBooleanExtra("BYPASS_PASSWORD", false));
     }
 
-    /** Job 6: a live result from search (PLAY_CHANNEL_ID, CLEAR_TOP|SINGLE_TOP) plays that channel. */
+    /** Job 6: a live result from search (PLAY_CHANNEL_ID, CLEAR_TOP|SINGLE_TOP) plays that channel on the live tab. */
     @Test
     public void searchResultPlaysThatChannel() throws Exception {
         MainActivity main = openMainWithCache();
+        main.findViewById(R.id.tab_kids_container).performClick();
         Intent fromSearch = new Intent(main, MainActivity.class).setFlags(603979776).putExtra("PLAY_CHANNEL_ID", 201);
         ((ActivityController<MainActivity>) driver.opened.get(0)).newIntent(fromSearch);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(playingUri(), playingUri().endsWith("/201.ts"));
         assertEquals(201, main.getSharedPreferences("XTREAM_PREFS", 0).getInt("LAST_PLAYED_CHANNEL_ID", -1));
+        assertEquals(R.id.tab_live, main.selectedTabId);
+        assertEquals(View.VISIBLE, main.mainGrid.getVisibility());
+        assertTrue(MainActivity.player.getPlayWhenReady());
     }
 }

@@ -277,8 +277,8 @@ public class RetroGamesTest {
         assertEquals(1 << 6 | 1 << 7, game.getButtonMask());
         select.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, 5, 5, 0));
         assertEquals(1 << 6, game.getButtonMask());
-        // No core file for snes in nativeLibraryDir and no downloaded one: the player says so.
-        AppDriver.waitFor("no core message", 5000, () -> String.valueOf(game.gameView.message).startsWith("Núcleo não encontrado"));
+        // No downloaded core: the game runs on the snes core that the APK bundles in nativeLibraryDir.
+        AppDriver.waitFor("bundled core started", 5000, () -> game.coreHandle != 0);
     }
 
     /** Job 4: games settings map a button, clear the saves and delete every downloaded game; a long press deletes one. */

@@ -97,12 +97,6 @@ public class RoomsTest {
                 .putString("DNS", standIns.xtream.baseUrl()).putString("USER", "demo")
                 .putString("PASS", "demo").putBoolean("RETRO_ENABLED", true).commit();
         driver = new AppDriver();
-        // Netplay games use the snes core the APK bundles in nativeLibraryDir (none under
-        // Robolectric): a file of that name stands for it; the stand-in bridge ignores its path.
-        File libs = new File(ctx.getFilesDir().getParentFile(), "lib");
-        libs.mkdirs();
-        Files.write(new File(libs, "lib_thefull612889.so").toPath(), new byte[] {0});
-        ctx.getApplicationInfo().nativeLibraryDir = libs.getPath();
     }
 
     @After

@@ -202,7 +202,13 @@ public class FootballTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(102, MainActivity.currentLiveStream.getStreamId());
         assertTrue(MainActivity.player.getCurrentMediaItem().localConfiguration.uri.toString().contains("/102."));
+        // It plays on the live tab, where it is seen.
+        assertEquals(R.id.tab_live, main.selectedTabId);
+        assertEquals(View.VISIBLE, main.mainGrid.getVisibility());
+        assertTrue(MainActivity.player.getPlayWhenReady());
 
+        main.findViewById(R.id.tab_football).performClick();
+        AppDriver.runLooperUntil(() -> main.rvFootball.getAdapter().getItemCount() == 3, 10000);
         AppDriver.rowOf(main.rvFootball, 2).performClick();
         dialog = ShadowDialog.getLatestDialog();
         channels = dialog.findViewById(R.id.rv_sports_channels);
@@ -213,8 +219,26 @@ public class FootballTest {
         schedule.performClick();
         assertEquals(1, ScheduleStore.getSchedules(main).size());
         assertEquals(150, ScheduleStore.getSchedules(main).get(0).getChannelStreamId());
+        dialog.dismiss();
+        // The row and the dialog show one reminder, in the store the TV player's reminders come from.
+        TextView rowButton = AppDriver.rowOf(main.rvFootball, 2).findViewById(R.id.btn_reminder);
+        assertEquals("Lembrete agendado", rowButton.getText().toString());
+        rowButton.performClick();
+        assertTrue(ScheduleStore.getSchedules(main).isEmpty());
+        rowButton.performClick();
+        assertEquals(150, ScheduleStore.getSchedules(main).get(0).getChannelStreamId());
+        AppDriver.rowOf(main.rvFootball, 2).performClick();
+        dialog = ShadowDialog.getLatestDialog();
+        schedule = dialog.findViewById(R.id.btn_schedule_sports_dialog);
+        assertEquals("Remover lembrete", schedule.getText().toString());
         schedule.performClick();
         assertTrue(ScheduleStore.getSchedules(main).isEmpty());
+        // Choosing the upcoming match's channel sets its reminder there.
+        AppDriver.rowOf((RecyclerView) dialog.findViewById(R.id.rv_sports_channels), 0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(150, MainActivity.currentLiveStream.getStreamId());
+        assertEquals(150, ScheduleStore.getSchedules(main).get(0).getChannelStreamId());
+        assertEquals("Santos vs Corinthians (Paulistão)", ScheduleStore.getSchedules(main).get(0).getProgramTitle());
     }
 
     @Test
