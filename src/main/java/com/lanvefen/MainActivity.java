@@ -858,7 +858,7 @@ public class MainActivity extends ActivityHolder {
         String eventsUrl = AppState.eventsUrl;
         // With an events page in the config, a first chip opens it in EventsActivity.
         if (eventsUrl != null && !eventsUrl.isEmpty()) {
-            TextView events = new TextView(this, null, 0, R.style.G2Chip);
+            TextView events = new TextView(this, null, 0, R.style.Chip);
             events.setText("Eventos");
             events.setFocusable(true);
             events.setOnClickListener(v -> startActivity(new Intent(this, EventsActivity.class).putExtra("URL", eventsUrl)));
@@ -871,7 +871,7 @@ public class MainActivity extends ActivityHolder {
             }
         }
         for (String league : leagues) {
-            TextView chip = new TextView(this, null, 0, R.style.G2Chip);
+            TextView chip = new TextView(this, null, 0, R.style.Chip);
             chip.setText(league);
             chip.setFocusable(true);
             chip.setOnClickListener(v -> {
