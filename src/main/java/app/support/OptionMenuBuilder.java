@@ -6,17 +6,21 @@ import android.graphics.drawable.GradientDrawable;
 import android.graphics.drawable.StateListDrawable;
 import android.view.View;
 import android.widget.LinearLayout;
+import android.widget.ScrollView;
 import android.widget.TextView;
 
 /**
  * Adds focusable option rows to a dialog built in code. Variant 0 is the kids sort menu, variant 1
- * the games settings menu (slightly larger rows).
+ * the games settings menu (slightly larger rows). The rows go into a scrolling list that takes the
+ * height the dialog has left, so what the dialog adds after them (its close button) keeps its own
+ * height on a short screen.
  */
 public final class OptionMenuBuilder {
     public final Activity activity;
     public final LinearLayout layout;
     public final float density;
     public final int variant;
+    private LinearLayout rows;
 
     public OptionMenuBuilder(Activity activity, LinearLayout layout, float density, int variant) {
         this.activity = activity;
@@ -52,7 +56,18 @@ public final class OptionMenuBuilder {
         } else if (action instanceof DialogProducer) {
             row.setOnClickListener(v -> ((DialogProducer) action).invoke());
         }
-        this.layout.addView(row);
+        rows().addView(row);
         return row;
+    }
+
+    private LinearLayout rows() {
+        if (this.rows == null) {
+            this.rows = new LinearLayout(this.activity);
+            this.rows.setOrientation(LinearLayout.VERTICAL);
+            ScrollView scroll = new ScrollView(this.activity);
+            scroll.addView(this.rows, new ScrollView.LayoutParams(-1, -2));
+            this.layout.addView(scroll, new LinearLayout.LayoutParams(-1, 0, 1f));
+        }
+        return this.rows;
     }
 }

@@ -35,6 +35,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -283,6 +284,7 @@ public class RetroGamesTest {
 
     /** Job 4: games settings map a button, clear the saves and delete every downloaded game; a long press deletes one. */
     @Test
+    @Config(qualifiers = "w960dp-h540dp-land-xhdpi")
     public void gamesSettingsDeleteAllAndLongPressDeletesOne() throws Exception {
         openRetroTab();
         for (String name : new String[] {"donkey-kong.sfc", "mslug.zip"}) {
@@ -300,6 +302,10 @@ public class RetroGamesTest {
         save.getParentFile().mkdirs();
         Files.write(save.toPath(), new byte[] {1});
         main.findViewById(R.id.btn_retro_settings).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        // At 960x540 the nine rows scroll and "Fechar" keeps its height (issue, item 4).
+        TextView close = findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Fechar");
+        assertTrue("Fechar " + close.getHeight(), close.getHeight() >= close.getLineHeight() + close.getPaddingTop() + close.getPaddingBottom());
         clickInLatestDialog("Limpar Cache e Saves");
         assertFalse(save.exists());
         assertTrue(rom("mslug.zip").exists());
