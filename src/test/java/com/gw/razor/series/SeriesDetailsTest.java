@@ -71,8 +71,10 @@ public class SeriesDetailsTest {
     }
 
     @Test
+    @Config(qualifiers = "w960dp-h540dp-land-xhdpi")
     public void seasonsAndEpisodesShowAndTheFirstEpisodePlaysThenGoesFullScreen() throws Exception {
         SeriesDetailsActivity a = open(501, "Sertão Sombrio");
+        assertEquals("Reportar on one line at 960x540", 1, ((TextView) a.findViewById(R.id.btn_feedback)).getLineCount());
         String base = standIns.xtream.baseUrl() + "/series/demo/demo/";
 
         assertEquals("2 temp. · 3 ep.", ((TextView) a.findViewById(R.id.tv_season_count)).getText().toString());

@@ -111,9 +111,11 @@ public class MovieDetailsTest {
     }
 
     @Test
+    @Config(qualifiers = "w960dp-h540dp-land-xhdpi")
     public void favouriteTogglesAndAProblemReportReachesThePanel() throws Exception {
         Catalog.signIn(standIns);
         MovieDetailsActivity a = open(1002, "Cidade Partida (2025)", "mkv");
+        assertEquals("Reportar on one line at 960x540", 1, ((TextView) a.findViewById(R.id.btn_feedback)).getLineCount());
 
         a.findViewById(R.id.btn_favorite).performClick();
         assertTrue(HistoryStore.isFavorite(a, 1002, HistoryType.VOD));
