@@ -152,6 +152,11 @@ public class MainScreenTest {
         assertEquals(101, main.getSharedPreferences("XTREAM_PREFS", 0).getInt("LAST_PLAYED_CHANNEL_ID", -1));
         assertEquals(7, main.filteredChannels.size());
         assertEquals("GW Razor", ((TextView) main.findViewById(R.id.tv_app_name)).getText().toString());
+        // A longer panel name gives way: "Atualizar" stays on one line at 960x540 (issue, item 4).
+        ((TextView) main.findViewById(R.id.tv_app_name)).setText("GW Razor TV Premium Plus");
+        TextView reload = main.findViewById(R.id.iv_reload);
+        AppDriver.runLooperUntil(() -> !reload.isLayoutRequested(), 2000);
+        assertEquals(1, reload.getLineCount());
         assertTrue(standIns.xtream.requests.toString(), standIns.xtream.requests.contains("action=get_vod_streams user=demo"));
         // The resolved-feedback notice; closing it tells the panel.
         Dialog notice = ShadowDialog.getLatestDialog();
