@@ -2,14 +2,9 @@ package app.support;
 
 import android.app.Dialog;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.lanvefen.LiveStream;
 import com.lanvefen.MainActivity;
-import com.lanvefen.ScheduledProgram;
-
-import java.util.ArrayList;
-import java.util.List;
 
 import kotlin.jvm.internal.Ref;
 
@@ -42,12 +37,7 @@ public final class ChannelClickListener2 implements ChannelListener {
     public final Object invoke(Object stream) {
         LiveStream channel = (LiveStream) stream;
         if (!this.live && !this.finished) {
-            long start = this.matchTime.element;
-            List<ScheduledProgram> schedules = new ArrayList<>(ScheduleStore.getSchedules(this.mainActivity));
-            schedules.remove(MainActivity.findMatchSchedule(schedules, this.matchLabel, start));
-            schedules.add(new ScheduledProgram(channel.getStreamId(), channel.getName(), this.matchLabel, start, start + 7200, true));
-            ScheduleStore.saveSchedules(this.mainActivity, schedules);
-            Toast.makeText(this.mainActivity, "Lembrete agendado", Toast.LENGTH_SHORT).show();
+            MatchScheduleClickListener.setReminder(this.mainActivity, this.matchLabel, this.matchTime.element, channel);
             if (this.scheduleButton != null) {
                 MainActivity.updateScheduleButton(this.mainActivity, this.matchLabel, this.matchTime, this.scheduleButton);
             }

@@ -48,15 +48,21 @@ public final class MatchScheduleClickListener implements View.OnClickListener {
             ScheduleStore.saveSchedules(activity, schedules);
             Toast.makeText(activity, "Lembrete removido", Toast.LENGTH_SHORT).show();
         } else {
-            LiveStream channel = this.streams.isEmpty() ? null : this.streams.get(0);
-            ScheduledProgram program = new ScheduledProgram(channel != null ? channel.getStreamId() : 0, channel != null ? channel.getName() : "", this.label, start, start + 7200, true);
-            ScheduleStore.addSchedule(activity, program);
-            Toast.makeText(activity, "Lembrete agendado", Toast.LENGTH_SHORT).show();
+            setReminder(activity, this.label, start, this.streams.isEmpty() ? null : this.streams.get(0));
         }
         MainActivity.updateScheduleButton(activity, this.label, this.matchTime, this.button);
         // The match rows behind the dialog show the change too.
         if (activity instanceof MainActivity && ((MainActivity) activity).rvFootball.getAdapter() != null) {
             ((MainActivity) activity).rvFootball.getAdapter().notifyDataSetChanged();
         }
+    }
+
+    /** Sets the match's reminder on channel (null when none was found), replacing one set before. */
+    public static void setReminder(Context context, String label, long start, LiveStream channel) {
+        List<ScheduledProgram> schedules = new ArrayList<>(ScheduleStore.getSchedules(context));
+        schedules.remove(MainActivity.findMatchSchedule(schedules, label, start));
+        schedules.add(new ScheduledProgram(channel != null ? channel.getStreamId() : 0, channel != null ? channel.getName() : "", label, start, start + 7200, true));
+        ScheduleStore.saveSchedules(context, schedules);
+        Toast.makeText(context, "Lembrete agendado", Toast.LENGTH_SHORT).show();
     }
 }
