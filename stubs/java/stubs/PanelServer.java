@@ -174,7 +174,7 @@ public final class PanelServer {
             case "check_mac":
                 return checkMac(mac, "1".equals(q.get("auto_create")), q.get("reseller_code"));
             case "u_login_code":
-                return loginByCode(mac, q.get("reseller_code"), q.get("username"), q.get("password"), "1".equals(q.get("auto_login")));
+                return loginByCode(mac, q.get("reseller_code"), q.get("username"), q.get("password"));
             case "get_resolved_feedbacks": {
                 JsonArray out = new JsonArray();
                 for (JsonElement e : arr(data, "resolved_feedbacks")) {
@@ -249,9 +249,10 @@ public final class PanelServer {
     /**
      * u_login_code: the user/password must be one of data.users; a code (sent as 0 from the user
      * mode, where the field is hidden) must be active, and a user bound to a code needs that code.
-     * Only an auto_login (the saved login restored) binds the device to the account.
+     * A successful login binds the device to that account, typed or restored (auto_login), so the
+     * check_mac that follows it answers the same account.
      */
-    JsonObject loginByCode(String mac, String code, String username, String password, boolean autoLogin) {
+    JsonObject loginByCode(String mac, String code, String username, String password) {
         boolean hasCode = code != null && !code.isEmpty() && !"0".equals(code);
         JsonObject codeAcc = hasCode ? resellerCode(code) : null;
         if (hasCode && codeAcc == null) return refuse(mac, msg("bad_code", "Código de revenda inválido."));
@@ -262,7 +263,7 @@ public final class PanelServer {
             if (String.valueOf(username).equals(str(u, "username")) && String.valueOf(password).equals(str(u, "password"))
                     && (userCode == null || userCode.equals(hasCode ? code : null))) {
                 if (!"active".equals(state(u))) return macResponse(mac, u);
-                return macResponse(mac, autoLogin ? bind(mac, u.deepCopy()) : u);
+                return macResponse(mac, bind(mac, u.deepCopy()));
             }
         }
         return refuse(mac, msg("bad_login", "Usuário ou senha inválidos."));

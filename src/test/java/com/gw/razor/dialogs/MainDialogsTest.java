@@ -262,6 +262,32 @@ public class MainDialogsTest {
         Intent add = shadowOf(main).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), add.getComponent().getClassName());
         assertTrue(add.getBooleanExtra("ADD_PLAYLIST", false));
+
+        // There: an empty password is refused, then a new account logs in and stays.
+        JsonObject novo = JsonParser.parseString("{\"username\":\"novo\",\"password\":\"novo1\",\"status\":\"active\",\"dns\":\""
+                + standIns.xtream.baseUrl() + "\"}").getAsJsonObject();
+        standIns.panel.data().getAsJsonArray("users").add(novo);
+        JsonObject account = standIns.xtream.data().getAsJsonArray("accounts").get(0).getAsJsonObject().deepCopy();
+        account.addProperty("username", "novo");
+        account.addProperty("password", "novo1");
+        standIns.xtream.data().getAsJsonArray("accounts").add(account);
+        LoginActivity login = (LoginActivity) driver.open(add);
+        ((TextView) login.findViewById(R.id.et_user)).setText("novo");
+        ShadowToast.reset();
+        login.findViewById(R.id.btn_login).performClick();
+        await(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("Informe usuário e senha.", ShadowToast.getTextOfLatestToast());
+        ((TextView) login.findViewById(R.id.et_password)).setText("novo1");
+        login.findViewById(R.id.btn_login).performClick();
+        assertTrue(driver.runUntil(MainActivity.class, 30000) instanceof MainActivity);
+        driver.runUntil(null, 5000);
+        assertTrue(driver.current() instanceof MainActivity);
+        assertEquals("novo", main.getSharedPreferences("XTREAM_PREFS", 0).getString("USER", null));
+        JsonObject selected = null;
+        for (com.google.gson.JsonElement e : standIns.panel.data().getAsJsonObject("playlists").getAsJsonArray(mac)) {
+            if (e.getAsJsonObject().get("selected").getAsBoolean()) selected = e.getAsJsonObject();
+        }
+        assertEquals("novo", selected.get("username").getAsString());
     }
 
     @Test

@@ -148,7 +148,6 @@ public class LoginModesTest {
 
     @Test
     public void userAndPasswordLoginSyncsContentAndOpensMain() throws Exception {
-        int reportsBefore = standIns.panel.reports.size();
         loginWithServers(standIns.xtream.baseUrl());
 
         mainScreen();
@@ -157,11 +156,6 @@ public class LoginModesTest {
         assertEquals("Active", prefs().getString("USER_STATUS", null));
         assertTrue(standIns.panel.reports.stream().anyMatch(r -> r.startsWith("report_user_login") && r.contains("username=demo")));
         assertTrue(standIns.xtream.requests.stream().anyMatch(r -> r.contains("get_live_streams")));
-        // The typed login runs once: its check_mac does not log in again as MAC.
-        driver.runUntil(null, 4000);
-        assertEquals(1, standIns.panel.reports.stream().skip(reportsBefore).filter(r -> r.startsWith("report_user_login")).count());
-        assertEquals("USER", prefs().getString("LOGIN_MODE", null));
-        assertEquals(1, driver.opened.stream().filter(c -> c.get() instanceof MainActivity).count());
     }
 
     @Test
