@@ -32,7 +32,7 @@ public abstract class BaseSource {
         this.transferListener = transferListener;
         // A prepared caller counts as active until it is stopped.
         callers.add(caller);
-        activeCallers.add(caller);
+        startCaller(caller);
     }
 
     public final void startCaller(ChildCaller caller) {
