@@ -8,7 +8,7 @@ public final class BufferedStream extends BufferedInputStream {
     private final BytePool pool;
 
     public BufferedStream(InputStream in, BytePool pool) {
-        super(in, 0);
+        super(in, 1);
         this.pool = pool;
         this.buf = pool.get(65536);
     }
