@@ -259,7 +259,7 @@ class ContentRepository(val apiFactory: NetworkManager, val dispatcher: DnsManag
             AppState.liveStreams.isNotEmpty()
         }
         if (!cacheLoaded) {
-            withContext(Dispatchers.IO) { syncAllContent(serverUrl, username, password, onProgress) }
+            withContext(Dispatchers.IO) { syncAllContent(serverUrl, username, password) { done, total -> Handler(Looper.getMainLooper()).post { onProgress(done, total) } } }
             return
         }
         // With a valid cache, progress jumps straight to 6 of 6 and the data is refreshed in the
