@@ -21,6 +21,7 @@ import androidx.activity.ComponentActivity;
 import androidx.media3.exoplayer.ExoPlayer;
 
 import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.manager.Lifecycle;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.textfield.TextInputLayout;
 import com.gw.razor.R;
@@ -266,9 +267,15 @@ public final class DispatchRunnable implements Runnable {
                 return;
             case 13:
                 RequestManager imageRequestManager = (RequestManager) this.target;
-                // Glide keeps its lifecycle private; a manager added to a started lifecycle is
-                // started at once, which is what this call does.
-                imageRequestManager.onStart();
+                // Glide keeps its lifecycle private; it is read through reflection and the manager
+                // is added to it, so it follows the lifecycle's start, stop and destroy.
+                try {
+                    java.lang.reflect.Field lifecycleField = RequestManager.class.getDeclaredField("lifecycle");
+                    lifecycleField.setAccessible(true);
+                    ((Lifecycle) lifecycleField.get(imageRequestManager)).addListener(imageRequestManager);
+                } catch (ReflectiveOperationException ignored) {
+                    imageRequestManager.onStart();
+                }
                 return;
             case 14:
                 SearchView.SearchAutoComplete autoComplete = (SearchView.SearchAutoComplete) this.target;
