@@ -56,6 +56,7 @@ public final class NetplayWorker implements Runnable {
                 NativeGameActivity.log("INFO", "Host sync polling thread iniciada");
                 // Runs until syncPollingActive is cleared; exceptions never end the loop.
                 while (activity.syncPollingActive) {
+                    boolean syncStarted = false;
                     try {
                         long coreHandle = activity.coreHandle;
                         // Polls only with a live core handle and no sync already in progress.
@@ -65,6 +66,7 @@ public final class NetplayWorker implements Runnable {
                                 // Set before the slow work so later passes skip; it is reset only
                                 // on failure.
                                 activity.guestSyncPending = true;
+                                syncStarted = true;
                                 NativeGameActivity.log("INFO",
                                         "Host detectou Guest entrando (syncState=pending). Pausando e gerando save state...");
                                 activity.runOnUiThread(new NetplayEventTask(activity, 7));
@@ -89,6 +91,7 @@ public final class NetplayWorker implements Runnable {
                                         activity.netplaySession = null;
                                         boolean connected = (activity.netplaySession = new NetplaySession(port, 1, roomCode, host)).connect();
                                         activity.runOnUiThread(new NetplayConnectCallback(connected, activity, 1));
+                                        syncStarted = false;
                                     } else {
                                         activity.runOnUiThread(new NetplayEventTask(activity, 8));
                                         activity.guestSyncPending = false;
@@ -102,6 +105,10 @@ public final class NetplayWorker implements Runnable {
                         // Polls every 2.5 s; after any exception it waits 3 s instead.
                         Thread.sleep(2500L);
                     } catch (Exception e) {
+                        if (syncStarted) {
+                            activity.runOnUiThread(new NetplayEventTask(activity, 8));
+                            activity.guestSyncPending = false;
+                        }
                         try {
                             Thread.sleep(3000L);
                         } catch (Exception e1) {}
