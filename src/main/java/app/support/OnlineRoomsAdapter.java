@@ -75,6 +75,7 @@ public final class OnlineRoomsAdapter extends BaseListAdapter {
             com.bumptech.glide.Glide.with(this.activity).load(currentRoom.getCoverImage()).into(bannerView);
         }
         else {
+            com.bumptech.glide.Glide.with(this.activity).clear(bannerView);
             bannerView.setImageDrawable(null);
             bannerView.setBackgroundColor(Color.DKGRAY);
         }
