@@ -593,6 +593,8 @@ public final class DnsVpnService extends VpnService implements Runnable {
             cleanupThread.start();
             this.cleanupThread = cleanupThread;
         } catch (Exception e) {
+            // Marked as running so that stopVpn performs the full teardown of a partial start.
+            running = true;
             stopVpn();
         }
 
