@@ -21,7 +21,7 @@ public final class EventsActivity extends ActivityHolder {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // When the check reports compromise, onCreate returns with no content and webView left
-        // null; onKeyDown then dereferences that null field.
+        // null.
         if (SecurityUtils.isCompromised(this)) {
             return;
         }
@@ -91,7 +91,7 @@ public final class EventsActivity extends ActivityHolder {
     @Override
     public final boolean onKeyDown(int keyCode, KeyEvent event) {
         // Back navigates the page history first and only leaves the activity once there is none.
-        if (keyCode == KeyEvent.KEYCODE_BACK && webView.canGoBack()) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && webView != null && webView.canGoBack()) {
             webView.goBack();
             return true;
         }
