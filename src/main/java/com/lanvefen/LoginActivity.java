@@ -284,6 +284,7 @@ public final class LoginActivity extends ActivityHolder {
             }
 
             macLoginMode = true;
+            loginState = STATE_MAC;
             int hideFlag = View.GONE;
             int showFlag = View.VISIBLE;
             userLayout.setVisibility(hideFlag);

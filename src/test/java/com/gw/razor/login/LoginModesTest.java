@@ -286,6 +286,9 @@ public class LoginModesTest {
         login = openLogin();
         assertTrue(login.macLoginMode);
         assertTrue(login.pollHandler.hasCallbacks(login.pollTask));
+        // The restored MAC screen switches to user and password like a chosen one.
+        click(login, R.id.btn_switch_mode);
+        assertFalse(login.macLoginMode);
     }
 
     @Test
