@@ -74,6 +74,7 @@ public final class MovieDetailsActivity extends ActivityHolder {
 
     public static volatile ExoPlayer sharedPlayer;
     public static volatile MovieDetailsActivity currentInstance;
+    private static int sharedPlayerUsers;
 
     public ExoPlayer player;
     public PlayerView playerView;
@@ -201,8 +202,8 @@ public final class MovieDetailsActivity extends ActivityHolder {
         // Setting a new data source factory drops the factories cached for the previous one.
         mediaSourceFactory.setDataSourceFactory(okHttpDataSourceFactory);
 
-        // The player is static and shared across instances, so it is built only once. onDestroy
-        // releases it and sets it to null, so the next onCreate builds a fresh one.
+        // The player is static and shared across instances, so it is built only once. The last
+        // onDestroy releases it and sets it to null, so the next onCreate builds a fresh one.
         if (sharedPlayer == null) {
             // The builder checks the buffer settings are in order: 2500 and 5000 ms playback starts
             // must not exceed the 30000 ms minimum, and that minimum must not exceed the 120000 ms
@@ -225,6 +226,7 @@ public final class MovieDetailsActivity extends ActivityHolder {
         }
 
         player = sharedPlayer;
+        sharedPlayerUsers++;
         getPlayerView().setPlayer(player);
         playerListener = new PlayerEventHandler(this, 1);
 
@@ -280,8 +282,12 @@ public final class MovieDetailsActivity extends ActivityHolder {
         playerListener = null;
         // Clear the static reference only if it still refers to this instance.
         if (Intrinsics.areEqual(currentInstance, this)) currentInstance = null;
-        if (sharedPlayer != null) sharedPlayer.release();
-        sharedPlayer = null;
+        if (player != null) sharedPlayerUsers--;
+        // Release the shared player only when no other instance still holds it.
+        if (sharedPlayerUsers <= 0) {
+            if (sharedPlayer != null) sharedPlayer.release();
+            sharedPlayer = null;
+        }
         player = null;
         Glide.get(this).clearMemory();
         super.onDestroy();
