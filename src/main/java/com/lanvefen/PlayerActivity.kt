@@ -101,11 +101,11 @@ class PlayerActivity : ActivityHolder() {
     var startTimeMillis: Long = 0L
 
     /**
-     * Runs 2 seconds after onCreate and calls prepare again on whichever player is current; it
-     * does nothing once the activity is finishing or playback is blocked.
+     * Runs 2 seconds after onCreate and calls prepare again on the ExoPlayer while it is the
+     * current engine; it does nothing once the activity is finishing or playback is blocked.
      */
     val delayedInitRunnable = Runnable {
-        if (!CoroutineUtils.isBlocked(this) && !isFinishing) {
+        if (!CoroutineUtils.isBlocked(this) && !isFinishing && playerEngine == 1) {
             exoPlayer?.prepare()
         }
     }
@@ -963,10 +963,10 @@ class PlayerActivity : ActivityHolder() {
 
         if (aspectRatio == null) {
             // Normal
-            playerView.resizeMode = AspectRatioFrameLayout.RESIZE_MODE_FILL
+            playerView.resizeMode = AspectRatioFrameLayout.RESIZE_MODE_FIT
             playerView.scaleX = 1.0f
             playerView.scaleY = 1.0f
-            playerFrame?.setAspectRatio(0f)
+            playerFrame?.setAspectRatio(originalVideoAspectRatio)
 
             val params = videoView.layoutParams
             videoView.scaleX = 1.0f

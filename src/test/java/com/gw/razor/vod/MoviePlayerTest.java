@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.view.KeyEvent;
 import android.widget.SeekBar;
 
+import androidx.media3.common.Player;
 import androidx.media3.ui.AspectRatioFrameLayout;
 
 import com.gw.razor.AppDriver;
@@ -76,6 +77,15 @@ public class MoviePlayerTest {
     }
 
     @Test
+    public void theSecondEngineChosenAtOnceLeavesTheFirstStopped() {
+        PlayerActivity p = behindTheCheck(0L, 0L).get();
+        p.findViewById(R.id.btn_player_engine_2).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(2, p.playerEngine);
+        assertEquals(Player.STATE_IDLE, p.exoPlayer.getPlaybackState());
+    }
+
+    @Test
     public void keysSeekRatioButtonsResizeAndTheProgressIsSavedEveryTenSeconds() throws Exception {
         ActivityController<PlayerActivity> c = behindTheCheck(0L, 30000L);
         PlayerActivity p = c.get();
@@ -109,6 +119,6 @@ public class MoviePlayerTest {
         assertEquals(AspectRatioFrameLayout.RESIZE_MODE_FIT, p.playerView.getResizeMode());
         assertEquals(3, p.aspectRatioMode);
         p.findViewById(R.id.btn_ratio_normal).performClick();
-        assertEquals(AspectRatioFrameLayout.RESIZE_MODE_FILL, p.playerView.getResizeMode());
+        assertEquals(AspectRatioFrameLayout.RESIZE_MODE_FIT, p.playerView.getResizeMode());
     }
 }
