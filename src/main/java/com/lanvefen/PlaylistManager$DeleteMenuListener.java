@@ -50,7 +50,7 @@ public final class PlaylistManager$DeleteMenuListener implements DialogInterface
 
             AlertDialog.Builder builder = new AlertDialog.Builder(appRef);
             builder.setTitle("Excluir Playlist");
-            builder.setMessage("Escolha a playlist que deseja remover deste dispositivo.");
+            Toast.makeText(appRef, "Escolha a playlist que deseja remover deste dispositivo.", Toast.LENGTH_SHORT).show();
             builder.setItems(labels, new PlaylistManager$DeleteChoiceListener(appRef, response));
             builder.setNegativeButton("CANCELAR", null);
             builder.show();

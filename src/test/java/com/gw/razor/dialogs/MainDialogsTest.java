@@ -244,6 +244,7 @@ public class MainDialogsTest {
         list.getButton(Dialog.BUTTON_POSITIVE).performClick();
         AlertDialog menu = awaitListDialog("Excluir Playlist");
         assertEquals("✓ Servidor Principal  •  ATUAL|Servidor Antigo|Sala|", items(menu));
+        assertTrue("the playlists show in the dialog", menu.getListView().isShown());
         shadowOf(menu).clickOnItem(1);
         AlertDialog confirm = awaitListDialog("Confirmar exclusão");
         confirm.getButton(Dialog.BUTTON_POSITIVE).performClick();
