@@ -93,6 +93,7 @@ public final class SeriesDetailsActivity extends ActivityHolder {
 
     public static volatile ExoPlayer sharedPlayer;
     public static volatile SeriesDetailsActivity currentInstance;
+    private static int sharedPlayerUsers;
 
     public ExoPlayer player;
 
@@ -431,8 +432,8 @@ public final class SeriesDetailsActivity extends ActivityHolder {
         // Setting the new data source factory drops the factories cached for the old one, so
         // stale sources are not reused.
         upstreamFactory.setDataSourceFactory(dbg);
-        // The player is shared across instances and built only when none exists. onDestroy
-        // releases it and sets it to null, so the next onCreate builds a fresh one.
+        // The player is shared across instances and built only when none exists. The last
+        // onDestroy releases it and sets it to null, so the next onCreate builds a fresh one.
         if (sharedPlayer == null) {
             // The builder checks that the buffer sizes are in order: 2500 ms to start, 5000 ms
             // after a rebuffer, and 30000 to 120000 ms overall, so start ≤ min ≤ max must hold.
@@ -455,6 +456,7 @@ public final class SeriesDetailsActivity extends ActivityHolder {
         }
 
         this.player = sharedPlayer;
+        sharedPlayerUsers++;
         PlayerView playerViewTemp2 = this.playerView;
         playerViewTemp2.setPlayer(this.player);
         // The same handler object is kept in playerListener so that onPause, onResume and
@@ -867,12 +869,15 @@ public final class SeriesDetailsActivity extends ActivityHolder {
         if (PlatformUtils.areEqual(SeriesDetailsActivity.currentInstance, this)) {
             SeriesDetailsActivity.currentInstance = null;
         }
-        ExoPlayer shared = SeriesDetailsActivity.sharedPlayer;
-        if (shared != null) {
-            // The shared player is released here, and the next onCreate builds a new one.
-            shared.release();
+        if (this.player != null) {
+            sharedPlayerUsers--;
         }
-        SeriesDetailsActivity.sharedPlayer = null;
+        ExoPlayer shared = SeriesDetailsActivity.sharedPlayer;
+        if (shared != null && sharedPlayerUsers <= 0) {
+            // The shared player is released once no screen uses it, and the next onCreate builds a new one.
+            shared.release();
+            SeriesDetailsActivity.sharedPlayer = null;
+        }
         this.player = null;
         Glide.get(this).clearMemory();
         super.onDestroy();
