@@ -203,7 +203,8 @@ public final class TvPlayerActivity extends ActivityHolder {
 
     /**
      * Passing null means fit, -1 means stretch to fill, and any other value is a fixed
-     * width/height ratio. An aspect ratio of 0 on the content frame clears a fixed ratio.
+     * width/height ratio. Fit gives the content frame the video's own ratio; an aspect ratio of 0
+     * on it clears a fixed ratio.
      */
     public final void applyAspectRatio(Float ratio) {
         AspectRatioFrameLayout contentFrame = playerView.findViewById(R.id.exo_content_frame);
@@ -220,7 +221,7 @@ public final class TvPlayerActivity extends ActivityHolder {
             playerView.setScaleX(1f);
             playerView.setScaleY(1f);
             if (contentFrame != null)
-                contentFrame.setAspectRatio(0f);
+                contentFrame.setAspectRatio(videoSize.height > 0 ? videoSize.width * videoSize.pixelWidthHeightRatio / videoSize.height : 0f);
         } else if (ratio == -1f) {
             // Stretch to fill the view
             playerView.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_FILL);
