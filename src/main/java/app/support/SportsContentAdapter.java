@@ -185,13 +185,14 @@ public final class SportsContentAdapter extends BaseListAdapter {
                 }
                 itemHolder.leagueName.setText(leagueName);
                 String leagueLogoUrl = league != null ? league.getLogo() : null;
-                // An empty or missing logo URL clears the image instead of skipping the load. A
+                // An empty or missing logo URL cancels any pending load and clears the image. A
                 // recycled holder would otherwise keep the previous match's logo.
                 if (leagueLogoUrl != null && leagueLogoUrl.length() != 0) {
                     com.bumptech.glide.Glide.with(view.getContext())
                             .load(league != null ? league.getLogo() : null)
                             .into(leagueLogo);
                 } else {
+                    com.bumptech.glide.Glide.with(view.getContext()).clear(leagueLogo);
                     leagueLogo.setImageDrawable(null);
                 }
 
@@ -216,6 +217,7 @@ public final class SportsContentAdapter extends BaseListAdapter {
                     TeamInfo homeTeamAgain = teams != null ? teams.getHome() : null;
                     requests.load(homeTeamAgain != null ? homeTeamAgain.getLogo() : null).into(homeLogo);
                 } else {
+                    com.bumptech.glide.Glide.with(view.getContext()).clear(homeLogo);
                     homeLogo.setImageDrawable(null);
                 }
 
@@ -227,6 +229,7 @@ public final class SportsContentAdapter extends BaseListAdapter {
                     TeamInfo awayTeamAgain = teams != null ? teams.getAway() : null;
                     requests.load(awayTeamAgain != null ? awayTeamAgain.getLogo() : null).into(awayLogo);
                 } else {
+                    com.bumptech.glide.Glide.with(view.getContext()).clear(awayLogo);
                     awayLogo.setImageDrawable(null);
                 }
 
@@ -532,6 +535,7 @@ public final class SportsContentAdapter extends BaseListAdapter {
                 if (streamIcon != null && streamIcon.length() != 0) {
                     com.bumptech.glide.Glide.with(view.getContext()).load(channel.getStreamIcon()).into(logo);
                 } else {
+                    com.bumptech.glide.Glide.with(view.getContext()).clear(logo);
                     logo.setImageResource(android.R.drawable.ic_menu_report_image);
                 }
                 view.setOnClickListener(new ChannelClickListener(listener, 16, channel));
