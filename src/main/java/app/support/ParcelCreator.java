@@ -94,9 +94,9 @@ public final class ParcelCreator implements Parcelable.Creator {
                 return resultReceiver;
             case 14:
                 ArrayList arrayList = new ArrayList();
-                // List elements are unparcelled with TimeSegment's class loader, so the list is
-                // expected to hold TimeSegment items.
-                parcel.readList(arrayList, TimeSegment.class.getClassLoader());
+                // List elements are unparcelled with PlaybackSegment's class loader, so the list is
+                // expected to hold PlaybackSegment items.
+                parcel.readList(arrayList, PlaybackSegment.class.getClassLoader());
                 return new SegmentList(arrayList);
             case 15:
                 // Written as two longs then an int, but the constructor takes the int first; the
@@ -104,7 +104,7 @@ public final class ParcelCreator implements Parcelable.Creator {
                 long readLong = parcel.readLong();
                 long readLong2 = parcel.readLong();
                 int readInt2 = parcel.readInt();
-                return new TimeSegment(readInt2, readLong, readLong2);
+                return new PlaybackSegment(readInt2, readLong, readLong2);
             case 16:
                 return new ParcelMetadata(parcel);
             case 17:
@@ -221,7 +221,7 @@ public final class ParcelCreator implements Parcelable.Creator {
             case 14:
                 return new SegmentList[i];
             case 15:
-                return new TimeSegment[i];
+                return new PlaybackSegment[i];
             case 16:
                 return new ParcelMetadata[i];
             case 17:

@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import java.util.List;
 
-/** A list of {@link TimeSegment}s. */
+/** A list of {@link PlaybackSegment}s. */
 public final class SegmentList implements Parcelable {
     public static final ParcelCreator CREATOR = new ParcelCreator(14);
     public final List segments;
