@@ -309,11 +309,11 @@ public final class ActionRunnable implements Runnable {
                     // compiler this path ends.
                     throw null;
                 }
-                // Computed before branching but only used when no PIN is required; the PIN branch
-                // takes priority.
+                // Computed before branching but only used outside kids mode; the kids branch takes
+                // priority.
                 boolean isAdultCategory = TextMatcher.isAdultCategory(titleView.getText().toString(), movieDetailsActivity.categoryId, AppState.vodCategories);
                 // Picks up to 15 random suggestions, keeping adult and kids content apart.
-                if (movieDetailsActivity.requiresPin) {
+                if (movieDetailsActivity.kidsMode) {
                     ArrayList kidsCategories = new ArrayList();
                     for (Object item : AppState.vodCategories) {
                         Category category = (Category) item;

@@ -411,7 +411,7 @@ public final class RoleHolder implements CodecAdapterFactory, Provider, VideoSin
                     textView6.setText("Synopsis : " + plot);
                     // Kids mode only ever turns on here. If it is already on, `isKids` stays true,
                     // so this callback never switches it off.
-                    boolean kidsMode = movieDetailsActivity.requiresPin;
+                    boolean kidsMode = movieDetailsActivity.kidsMode;
                     boolean isKids = true;
                     if (!kidsMode) {
                         TextView textView7 = movieDetailsActivity.tvTitle;
@@ -423,7 +423,7 @@ public final class RoleHolder implements CodecAdapterFactory, Provider, VideoSin
                         // movie name when the response arrives.
                         String title = textView7.getText().toString();
                         // A kids category counts as a match without any keyword check.
-                        if (!MovieDetailsActivity.isAdultCategory(movieDetailsActivity.categoryId)) {
+                        if (!MovieDetailsActivity.isKidsCategory(movieDetailsActivity.categoryId)) {
                             // Kids content is recognised by genre keywords first, then by title keywords
                             boolean matched = false;
                             List genreKeywords = Lists.listOf(new String[]{"animation", "anima\u00e7\u00e3o", "animacion",
@@ -454,7 +454,7 @@ public final class RoleHolder implements CodecAdapterFactory, Provider, VideoSin
                             isKids = matched;
                         }
                     }
-                    movieDetailsActivity.requiresPin = isKids;
+                    movieDetailsActivity.kidsMode = isKids;
                     // `loadSuggested` runs only when the flag actually changes, which here can
                     // only mean off to on.
                     if (isKids != kidsMode) {

@@ -102,7 +102,7 @@ public final class MovieDetailsActivity extends ActivityHolder {
     public AlertDialog resumeDialog;
     public boolean isFavorite = false;
     public String streamIcon;
-    public boolean requiresPin = false;
+    public boolean kidsMode = false;
     public int vodStreamId = -1;
     public String streamUrl = "";
     public String serverDns = "", username = "", password = "";
@@ -241,7 +241,7 @@ public final class MovieDetailsActivity extends ActivityHolder {
         String catIdExtra = getIntent().getStringExtra("CATEGORY_ID");
         this.categoryId = (catIdExtra != null) ? catIdExtra : "";
 
-        this.requiresPin = isAdultCategory(this.categoryId);
+        this.kidsMode = isKidsCategory(this.categoryId);
 
         this.isFavorite = HistoryStore.isFavorite(this, streamId, HistoryType.VOD);
 
@@ -474,7 +474,7 @@ public final class MovieDetailsActivity extends ActivityHolder {
                 break;
             }
         }
-        boolean matches = isAdultCategory(categoryId)
+        boolean matches = isKidsCategory(categoryId)
                 || getIntent().getBooleanExtra("IS_KIDS", false);
         if (!matches) {
             List keywords = TextMatcher.kidsKeywords;
@@ -493,7 +493,7 @@ public final class MovieDetailsActivity extends ActivityHolder {
         }
         // This overwrites the value set in onCreate with the broader match: category check, the
         // IS_KIDS extra, or keyword hits in the category name or title.
-        requiresPin = matches;
+        kidsMode = matches;
 
         // Fetch VOD info
         ((ContentRepository) apiProvider.getValue()).getApiFactory().xtreamService(serverDns)
@@ -632,7 +632,7 @@ public final class MovieDetailsActivity extends ActivityHolder {
         btnFavorite.setCompoundDrawablesWithIntrinsicBounds(iconRes, 0, 0, 0);
     }
 
-    public static boolean isAdultCategory(String categoryId) {
+    public static boolean isKidsCategory(String categoryId) {
         // An empty id, or an id not found among the loaded categories, yields false.
         if (categoryId.length() != 0) {
             Category category = null;
