@@ -139,7 +139,7 @@ public class MainScreenTest {
 
     // ------------------------------------------------------------------ jobs
 
-    /** Job 1: a first start syncs the lists, plays the first non-adult channel and shows the panel's branding. */
+    /** A first start syncs the lists, plays the first non-adult channel and shows the panel's branding. */
     @Test
     public void firstStartSyncsLiveListAndPlaysFirstNonAdultChannel() throws Exception {
         MainActivity main = openMain();
@@ -152,7 +152,7 @@ public class MainScreenTest {
         assertEquals(101, main.getSharedPreferences("XTREAM_PREFS", 0).getInt("LAST_PLAYED_CHANNEL_ID", -1));
         assertEquals(7, main.filteredChannels.size());
         assertEquals("GW Razor", ((TextView) main.findViewById(R.id.tv_app_name)).getText().toString());
-        // A longer panel name gives way: "Atualizar" stays on one line at 960x540 (issue, item 4).
+        // A longer panel name gives way: "Atualizar" stays on one line at 960x540.
         ((TextView) main.findViewById(R.id.tv_app_name)).setText("GW Razor TV Premium Plus");
         TextView reload = main.findViewById(R.id.iv_reload);
         AppDriver.runLooperUntil(() -> !reload.isLayoutRequested(), 2000);
@@ -167,7 +167,7 @@ public class MainScreenTest {
         assertTrue(standIns.panel.reports.toString(), standIns.panel.reports.contains("dismiss_feedback_notification id=70"));
     }
 
-    /** Job 1, cached start: the last played channel comes back with its category; the renewal banner near the end. */
+    /** Cached start: the last played channel comes back with its category; the renewal banner near the end. */
     @Test
     public void cachedStartRestoresLastPlayedChannelWithItsCategory() throws Exception {
         // The account ends in two days, on the server as in what the login stored.
@@ -192,7 +192,7 @@ public class MainScreenTest {
         }
     }
 
-    /** Job 2: each tab shows its grid and binds its shelves; a shelf loads only once. */
+    /** Each tab shows its grid and binds its shelves; a shelf loads only once. */
     @Test
     public void tabsShowTheirGridsAndLoadShelvesOnce() throws Exception {
         MainActivity main = openMainWithCache();
@@ -237,7 +237,7 @@ public class MainScreenTest {
         assertEquals(101, full.getIntExtra("STREAM_ID", -1));
     }
 
-    /** Job 3: a click plays in the mini player, adult channels wait for the PIN, a second click opens the full player. */
+    /** A click plays in the mini player, adult channels wait for the PIN, a second click opens the full player. */
     @Test
     public void liveListPlaysChannelsAndGuardsAdultOnesWithThePin() throws Exception {
         AppDriver.context().getSharedPreferences("XTREAM_PREFS", 0).edit().putBoolean("SHOW_ADULT_CHANNELS", true).commit();
@@ -268,7 +268,7 @@ public class MainScreenTest {
         assertTrue(full.getBooleanExtra("ADULT_AUTHORIZED", false));
     }
 
-    /** Job 4: the buttons open their screens with the extras those screens read. */
+    /** The buttons open their screens with the extras those screens read. */
     @Test
     public void buttonsOpenTheirScreens() throws Exception {
         MainActivity main = openMainWithCache();
@@ -302,7 +302,7 @@ public class MainScreenTest {
         assertTrue(main.tvTabLoadingMessage.getText().toString().startsWith("Atualizando biblioteca"));
     }
 
-    /** Job 5: cards open the details screens; the adult card asks for the PIN first. */
+    /** Cards open the details screens; the adult card asks for the PIN first. */
     @Test
     public void cardsOpenDetailsAndAdultCardNeedsThePin() throws Exception {
         MainActivity main = openMainWithCache();
@@ -335,7 +335,7 @@ public class MainScreenTest {
         assertTrue(adult.getBooleanExtra("BYPASS_PASSWORD", false));
     }
 
-    /** Job 6: a live result from search (PLAY_CHANNEL_ID, CLEAR_TOP|SINGLE_TOP) plays that channel on the live tab. */
+    /** A live result from search (PLAY_CHANNEL_ID, CLEAR_TOP|SINGLE_TOP) plays that channel on the live tab. */
     @Test
     public void searchResultPlaysThatChannel() throws Exception {
         MainActivity main = openMainWithCache();

@@ -128,7 +128,7 @@ public class RetroGamesTest {
         }
     }
 
-    /** Job 1: the list from get_retro_games, the chips, each row's size line, and the error text. */
+    /** The list from get_retro_games, the chips, each row's size line, and the error text. */
     @Test
     public void retroTabListsGamesFiltersByChipAndShowsSizes() throws Exception {
         openRetroTab();
@@ -154,7 +154,7 @@ public class RetroGamesTest {
     }
 
     /**
-     * Jobs 2 and 3: a click downloads the ROM (safe file name), the core (SHA-256 checked) and
+     * A click downloads the ROM (safe file name), the core (SHA-256 checked) and
      * the platform's BIOS, then NativeGameActivity plays it: keys press slots, F5/F6 save and load
      * the state, the activity pauses the core, Back opens the pause menu and "Sair do jogo" exits.
      */
@@ -249,7 +249,7 @@ public class RetroGamesTest {
     }
 
     /**
-     * Job 3, controls: a key stored by the mapping dialogs for a slot presses that slot, an
+     * Controls: a key stored by the mapping dialogs for a slot presses that slot, an
      * unmapped slot keeps its default key, and a touch on an on-screen button presses its slot.
      */
     @Test
@@ -282,7 +282,7 @@ public class RetroGamesTest {
         AppDriver.waitFor("bundled core started", 5000, () -> game.coreHandle != 0);
     }
 
-    /** Job 4: games settings map a button, clear the saves and delete every downloaded game; a long press deletes one. */
+    /** Games settings map a button, clear the saves and delete every downloaded game; a long press deletes one. */
     @Test
     @Config(qualifiers = "w960dp-h540dp-land-xhdpi")
     public void gamesSettingsDeleteAllAndLongPressDeletesOne() throws Exception {
@@ -303,7 +303,7 @@ public class RetroGamesTest {
         Files.write(save.toPath(), new byte[] {1});
         main.findViewById(R.id.btn_retro_settings).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        // At 960x540 the nine rows scroll and "Fechar" keeps its height (issue, item 4).
+        // At 960x540 the nine rows scroll and "Fechar" keeps its height.
         TextView close = findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Fechar");
         assertTrue("Fechar " + close.getHeight(), close.getHeight() >= close.getLineHeight() + close.getPaddingTop() + close.getPaddingBottom());
         clickInLatestDialog("Limpar Cache e Saves");

@@ -174,7 +174,7 @@ public class RoomsTest {
     // ---------------------------------------------------------------- tests
 
     /**
-     * Job 1 and 5: from the main screen's rooms button, the list with name, platform, host,
+     * From the main screen's rooms button, the list with name, platform, host,
      * players and the action ("Jogar" own, "Cheia" full, "Entrar" otherwise), the 5 s refresh,
      * and the owner's delete.
      */
@@ -213,7 +213,7 @@ public class RoomsTest {
     }
 
     /**
-     * Jobs 2, 4 and 5 for the host: the game picker (tabs, search), the create dialog, the ROM
+     * For the host: the game picker (tabs, search), the create dialog, the ROM
      * download and the host's game; then a guest joins: the host uploads its state, syncs through
      * the relay and runs in lockstep (it waits for the guest's input of each frame, applies it,
      * and drops inputs older than 300 frames); on return the host's room is deleted.
@@ -314,7 +314,7 @@ public class RoomsTest {
     }
 
     /**
-     * Job 3 and 4 for the guest: a locked room refuses the wrong password, takes the right one,
+     * For the guest: a locked room refuses the wrong password, takes the right one,
      * the lobby waits until the room reports two players and the host's state uploaded twice in a
      * row, then the guest's game starts, loads the host's state from the relay and follows the
      * host's inputs; when the host leaves, the guest's game ends.

@@ -28,7 +28,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * Playing an episode (issue 8, job 3). The player closes the app when the build is not officially
+ * Playing an episode. The player closes the app when the build is not officially
  * signed; the test sees that, then runs the code behind the check (setUpScreen) itself.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -29,7 +29,7 @@ import java.util.List;
 
 import app.support.AppState;
 
-/** Series categories (issue 8, job 1): one get_series, the category filter, the anime filter. */
+/** Series categories: one get_series, the category filter, the anime filter. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w640dp-h360dp-land-mdpi")

@@ -35,7 +35,7 @@ import java.util.List;
 import app.support.HistoryStore;
 import app.support.HistoryType;
 
-/** Series details (issue 8, job 2): seasons, episode order, the episode URL, resume, the player hand-off. */
+/** Series details: seasons, episode order, the episode URL, resume, the player hand-off. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w640dp-h360dp-land-mdpi")

@@ -36,7 +36,7 @@ import java.time.Duration;
 import app.support.HistoryStore;
 import app.support.HistoryType;
 
-/** Movie details (issue 7, jobs 2 and 3): info, preview URL, suggestions, favourite, report, resume. */
+/** Movie details: info, preview URL, suggestions, favourite, report, resume. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w640dp-h360dp-land-mdpi")

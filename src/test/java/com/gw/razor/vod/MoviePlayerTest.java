@@ -29,7 +29,7 @@ import org.robolectric.annotation.GraphicsMode;
 import java.time.Duration;
 
 /**
- * The player for a movie (issue 7, job 4). Its onCreate closes the app when the build is not
+ * The player for a movie. Its onCreate closes the app when the build is not
  * officially signed, which a test build never is: each test sees that check close it, then runs
  * the code behind the check (setUpScreen) itself.
  */
