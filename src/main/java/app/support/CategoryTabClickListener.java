@@ -1,5 +1,6 @@
 package app.support;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.graphics.drawable.StateListDrawable;
@@ -52,7 +53,7 @@ public final class CategoryTabClickListener implements View.OnClickListener {
         for (int i = 0; i < this.tabButtons.size() && i < this.filterTabs.size(); i++) {
             TextView tab = (TextView) this.tabButtons.get(i);
             Object tabValue = ((Pair) this.filterTabs.get(i)).getSecond();
-            int normalColor = Checks.areEqual(tabValue, this.value) ? Color.parseColor("#4F46E5") : Color.parseColor("#2D2D2D");
+            int normalColor = Intrinsics.areEqual(tabValue, this.value) ? Color.parseColor("#4F46E5") : Color.parseColor("#2D2D2D");
             StateListDrawable background = new StateListDrawable();
             background.addState(new int[]{android.R.attr.state_focused}, pill(Color.parseColor("#6366F1")));
             background.addState(new int[0], pill(normalColor));

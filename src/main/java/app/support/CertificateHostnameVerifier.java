@@ -148,9 +148,9 @@ public final class CertificateHostnameVerifier implements HostnameVerifier {
     private static boolean verifyHostname(String hostname, String pattern) {
         // Empty names, a leading dot and a trailing ".." are refused on both sides before any
         // comparison.
-        if (hostname.length() == 0 || StringChecks.startsWith(false, hostname, ".") || hostname.endsWith("..")
+        if (hostname.length() == 0 || hostname.startsWith(".") || hostname.endsWith("..")
                 || pattern == null || pattern.length() == 0
-                || StringChecks.startsWith(false, pattern, ".") || pattern.endsWith("..")) {
+                || pattern.startsWith(".") || pattern.endsWith("..")) {
             return false;
         }
         // Both sides are made absolute with a trailing dot, so "example.com" and "example.com."
@@ -167,7 +167,7 @@ public final class CertificateHostnameVerifier implements HostnameVerifier {
         }
         // Only a leading "*." wildcard is accepted, with no other '*' at index 1 or later. The
         // host must be at least as long as the pattern, and a bare "*." matches nothing.
-        if (!StringChecks.startsWith(false, pattern, "*.") || TextSearch.indexOf(pattern, '*', 1, 4) != -1
+        if (!pattern.startsWith("*.") || TextSearch.indexOf(pattern, '*', 1, 4) != -1
                 || hostWithRoot.length() < pattern.length() || "*.".equals(pattern)) {
             return false;
         }

@@ -1,20 +1,10 @@
 package app.support;
 
 /**
- * Small runtime checks shared by Java code: null-safe equality and the throws that mark states
- * that must not happen.
+ * Small runtime checks shared by Java code: the throws that mark states that must not happen.
  */
 public final class Checks {
     private Checks() {
-    }
-
-    public static boolean areEqual(Object first, Object second) {
-        return first == null ? second == null : first.equals(second);
-    }
-
-    /** Throws for a late-initialized property read before it was set. */
-    public static void throwUninitialized(String propertyName) {
-        throw new IllegalStateException("lateinit property " + propertyName + " has not been initialized");
     }
 
     public static void fail() {

@@ -1,5 +1,6 @@
 package app.support;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
@@ -38,7 +39,7 @@ public final class ClickListener implements View.OnClickListener {
             case 2: {
                 List all = act.getAllEpisodes();
                 for (int i = 0; i < all.size() - 1; i++) {
-                    if (PlatformUtils.areEqual(((Episode) all.get(i)).getId(), act.episodeId)) {
+                    if (Intrinsics.areEqual(((Episode) all.get(i)).getId(), act.episodeId)) {
                         act.playEpisode((Episode) all.get(i + 1), false, false);
                         return;
                     }

@@ -1,5 +1,6 @@
 package app.support;
 
+import kotlin.jvm.internal.Intrinsics;
 import com.lanvefen.Category;
 import com.lanvefen.MainActivity;
 import com.lanvefen.SeriesStream;
@@ -256,7 +257,7 @@ public final class ContentLoader extends SuspendLambda implements Function2<Obje
                 if (yearCat != null) {
                     List<VodStream> yf = new ArrayList<>();
                     for (VodStream v : poolAll) {
-                        if (Checks.areEqual(v.getCategoryId(), yearCat.getCategoryId())) yf.add(v);
+                        if (Intrinsics.areEqual(v.getCategoryId(), yearCat.getCategoryId())) yf.add(v);
                     }
                     yearFiltered = yf;
                 }

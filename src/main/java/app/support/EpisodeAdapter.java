@@ -1,5 +1,6 @@
 package app.support;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -52,7 +53,7 @@ public final class EpisodeAdapter extends RecyclerView.Adapter<EpisodeAdapter.Ep
         String title = episode.getTitle();
         String label = (number != null ? "E" + number + " - " : "") + (title != null ? title : "");
         holder.title.setText(label);
-        boolean current = PlatformUtils.areEqual(episode.getId(), this.activity.episodeId);
+        boolean current = Intrinsics.areEqual(episode.getId(), this.activity.episodeId);
         holder.title.setTextColor(current ? Color.parseColor("#DFB15B") : Color.WHITE);
         holder.itemView.setOnClickListener(v -> this.callback.invoke(this.episodes.get(holder.getBindingAdapterPosition())));
     }

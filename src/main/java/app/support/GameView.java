@@ -1,5 +1,6 @@
 package app.support;
 
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
 import android.app.Activity;
@@ -184,7 +185,7 @@ public final class GameView extends View implements Runnable {
                 float width = getWidth() < 1.0f ? 1.0f : getWidth();
                 float height = getHeight() < 1.0f ? 1.0f : getHeight();
                 android.graphics.RectF rectF = new android.graphics.RectF(0.0f, 0.0f, width, height);
-                if (Checks.areEqual(this.platform, "ps1")) {
+                if (Intrinsics.areEqual(this.platform, "ps1")) {
                     // The crop rows are clamped to the bitmap. An unset (-1) or inverted bottom
                     // falls back to the full height, so the source rect is never empty.
                     int top = Math.max(0, Math.min(this.cropTop, this.frameBitmap.getHeight() - 1));
@@ -203,7 +204,7 @@ public final class GameView extends View implements Runnable {
                 }
             }
         }
-        if (this.hasFrame && (Checks.areEqual(this.platform, "ps1") || Checks.areEqual(this.platform, "snes") || Checks.areEqual(this.platform, "neogeo"))) {
+        if (this.hasFrame && (Intrinsics.areEqual(this.platform, "ps1") || Intrinsics.areEqual(this.platform, "snes") || Intrinsics.areEqual(this.platform, "neogeo"))) {
             float width2 = (getWidth() - 45.0f) + 0.0f;
             canvas.drawText(this.fpsString, width2 + 2.0f, 57.0f, this.fpsShadowPaint);
             canvas.drawText(this.fpsString, width2, 55.0f, this.fpsPaint);
@@ -314,7 +315,7 @@ public final class GameView extends View implements Runnable {
         }
         // For snes the rate is fixed at 32040 even when the core reports a different value. This
         // keeps the resample ratio tied to that rate.
-        if (Checks.areEqual(this.platform, "snes")) {
+        if (Intrinsics.areEqual(this.platform, "snes")) {
             sampleRate = 32040;
         } else if (sampleRate <= 0) {
             switch (this.platform) {
@@ -339,7 +340,7 @@ public final class GameView extends View implements Runnable {
         boolean needsResample = sampleRate != 48000;
         // The buffer is three times the platform minimum (four for neogeo), with a floor of 8192
         // bytes (16384 for neogeo). This gives the audio output slack against uneven frame timing.
-        int max = Math.max(AudioTrack.getMinBufferSize(48000, 12, 2) * (Checks.areEqual(this.platform, "neogeo") ? 4 : 3), Checks.areEqual(this.platform, "neogeo") ? 16384 : 8192);
+        int max = Math.max(AudioTrack.getMinBufferSize(48000, 12, 2) * (Intrinsics.areEqual(this.platform, "neogeo") ? 4 : 3), Intrinsics.areEqual(this.platform, "neogeo") ? 16384 : 8192);
         AudioTrack track;
         try {
             if (Build.VERSION.SDK_INT >= 26) {
@@ -363,7 +364,7 @@ public final class GameView extends View implements Runnable {
         long nextFrameTime = System.nanoTime();
         // Nanoseconds per emulated frame for each platform. For example, 16,639,000 ns gives about
         // 60.1 frames per second, and the default of 16,666,666 ns gives 60.
-        long frameDurationNs = Checks.areEqual(this.platform, "gba") ? 16743000L : Checks.areEqual(this.platform, "nes") ? 16639000L : Checks.areEqual(this.platform, "snes") ? 16715000L : Checks.areEqual(this.platform, "megadrive") ? 16667000L : Checks.areEqual(this.platform, "ps1") ? 16667000L : Checks.areEqual(this.platform, "neogeo") ? 16896000L : 16666666L;
+        long frameDurationNs = Intrinsics.areEqual(this.platform, "gba") ? 16743000L : Intrinsics.areEqual(this.platform, "nes") ? 16639000L : Intrinsics.areEqual(this.platform, "snes") ? 16715000L : Intrinsics.areEqual(this.platform, "megadrive") ? 16667000L : Intrinsics.areEqual(this.platform, "ps1") ? 16667000L : Intrinsics.areEqual(this.platform, "neogeo") ? 16896000L : 16666666L;
         long startTime = System.nanoTime();
         long totalSamples = 0L;
         boolean audioPlaying = true;
@@ -613,7 +614,7 @@ public final class GameView extends View implements Runnable {
                             this.lastFrameTimeMs = System.currentTimeMillis();
                             // For ps1, the letterbox bounds are rescanned every 10th copied frame
                             // while holding the frame lock.
-                            if (Checks.areEqual(this.platform, "ps1") && ++this.ps1Counter % 10 == 0) {
+                            if (Intrinsics.areEqual(this.platform, "ps1") && ++this.ps1Counter % 10 == 0) {
                                 detectCropBounds(newWidth, newHeight);
                             }
                         } catch (Throwable unused) {

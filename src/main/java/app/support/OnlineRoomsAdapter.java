@@ -1,5 +1,6 @@
 package app.support;
 
+import kotlin.jvm.internal.Intrinsics;
 import androidx.recyclerview.widget.RecyclerView;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
@@ -92,7 +93,7 @@ public final class OnlineRoomsAdapter extends BaseListAdapter {
             genreBackground.setColor(this.accentColor);
         }
         // Ownership is decided by comparing the room's owner MAC with this device's id.
-        final boolean isOwner = StringChecks.textEquals(currentRoom.getOwnerMac(), this.localMac);
+        final boolean isOwner = Intrinsics.areEqual(currentRoom.getOwnerMac(), this.localMac);
         int isFull = 0;
         // The owner branch is tested first, so an owner can still start a full room.
         if (currentRoom.getPlayers() >= currentRoom.getMaxPlayers()) {

@@ -1,5 +1,6 @@
 package app.support;
 
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.collections.CollectionsKt;
 
 import androidx.appcompat.app.AlertDialog;
@@ -68,10 +69,10 @@ public final class OnlineRoomsCallback implements Callback {
             String category = (String) currentCategory.element;
             boolean matchQuery = true;
             boolean matchCat;
-            if (Checks.areEqual(category, "snes")) {
+            if (Intrinsics.areEqual(category, "snes")) {
                 String lowerCase = game.getCategoria().toLowerCase(Locale.ROOT);
                 matchCat = lowerCase.equals("snes");
-            } else if (Checks.areEqual(category, "neogeo")) {
+            } else if (Intrinsics.areEqual(category, "neogeo")) {
                 // The three Neo Geo spellings must stay in step with the allowed set built in
                 // onResponse, or games kept there could never match this tab.
                 Set neoSet = kotlin.collections.SetsKt.setOf(new String[]{"neogeo", "neo-geo", "neo_geo"});
@@ -113,7 +114,7 @@ public final class OnlineRoomsCallback implements Callback {
                     if (view == null) {
                         // progressBar is set late, so reaching this point before it is assigned
                         // throws instead of failing silently later.
-                        Checks.throwUninitialized("progressBar");
+                        Intrinsics.throwUninitializedPropertyAccessException("progressBar");
                         throw null;
                     }
                     // 8 is View.GONE, so the bar takes no space once the request ends, whatever
@@ -126,7 +127,7 @@ public final class OnlineRoomsCallback implements Callback {
                 {
                     View view = activity.progressBar;
                     if (view == null) {
-                        Checks.throwUninitialized("progressBar");
+                        Intrinsics.throwUninitializedPropertyAccessException("progressBar");
                         throw null;
                     }
                     view.setVisibility(8);
@@ -143,7 +144,7 @@ public final class OnlineRoomsCallback implements Callback {
                 {
                     View view = activity.progressBar;
                     if (view == null) {
-                        Checks.throwUninitialized("progressBar");
+                        Intrinsics.throwUninitializedPropertyAccessException("progressBar");
                         throw null;
                     }
                     view.setVisibility(8);
@@ -163,7 +164,7 @@ public final class OnlineRoomsCallback implements Callback {
                 {
                     View view = activity.progressBar;
                     if (view == null) {
-                        Checks.throwUninitialized("progressBar");
+                        Intrinsics.throwUninitializedPropertyAccessException("progressBar");
                         throw null;
                     }
                     view.setVisibility(8);
@@ -182,7 +183,7 @@ public final class OnlineRoomsCallback implements Callback {
                 {
                     View view = activity.progressBar;
                     if (view == null) {
-                        Checks.throwUninitialized("progressBar");
+                        Intrinsics.throwUninitializedPropertyAccessException("progressBar");
                         throw null;
                     }
                     view.setVisibility(8);
@@ -211,7 +212,7 @@ public final class OnlineRoomsCallback implements Callback {
                 {
                     View view = activity.progressBar;
                     if (view == null) {
-                        Checks.throwUninitialized("progressBar");
+                        Intrinsics.throwUninitializedPropertyAccessException("progressBar");
                         throw null;
                     }
                     view.setVisibility(8);
@@ -319,7 +320,7 @@ public final class OnlineRoomsCallback implements Callback {
                                 LinearLayout.LayoutParams tabLp = new LinearLayout.LayoutParams(-2, -2);
                                 tabLp.setMargins(0, 0, 12, 0);
                                 tabBtn.setLayoutParams(tabLp);
-                                int normalColor = Checks.areEqual(value, currentCategory.element)
+                                int normalColor = Intrinsics.areEqual(value, currentCategory.element)
                                         ? Color.parseColor("#4F46E5") : Color.parseColor("#2D2D2D");
                                 int focusedColor = Color.parseColor("#6366F1");
                                 StateListDrawable tabBg = new StateListDrawable();

@@ -1,5 +1,6 @@
 package app.support;
 
+import kotlin.collections.CollectionsKt;
 import kotlin.text.StringsKt;
 
 import okhttp3.MediaType;
@@ -426,7 +427,7 @@ public final class RoleHolder implements CodecAdapterFactory, Provider, VideoSin
                         if (!MovieDetailsActivity.isKidsCategory(movieDetailsActivity.categoryId)) {
                             // Kids content is recognised by genre keywords first, then by title keywords
                             boolean matched = false;
-                            List genreKeywords = Lists.listOf(new String[]{"animation", "anima\u00e7\u00e3o", "animacion",
+                            List genreKeywords = CollectionsKt.listOf(new String[]{"animation", "anima\u00e7\u00e3o", "animacion",
                                     "family", "fam\u00edlia", "familia", "kids", "infantil", "children",
                                     "desenho"});
                             Iterator it = genreKeywords.iterator();
@@ -439,7 +440,7 @@ public final class RoleHolder implements CodecAdapterFactory, Provider, VideoSin
                                 }
                             }
                             if (!matched) {
-                                List titleKeywords = Lists.listOf(new String[]{"tintim", "pets", "os incriveis", "incr\u00edveis",
+                                List titleKeywords = CollectionsKt.listOf(new String[]{"tintim", "pets", "os incriveis", "incr\u00edveis",
                                         "toy story", "shrek", "patrulha canina", "peppa", "barbie", "mickey",
                                         "disney", "pixar", "dreamworks", "minions", "meu malvado favorito",
                                         "divertida mente"});

@@ -35,7 +35,7 @@ public final class RoomActionMapper implements ChannelListener {
                 }
                 // The owner rejoins through the API; other users get a password prompt or enter
                 // directly.
-                if (Checks.areEqual(ownerMac, userMac)) {
+                if (Intrinsics.areEqual(ownerMac, userMac)) {
                     View progressBar = activity.progressBar;
                     if (progressBar == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("progressBar");

@@ -1,5 +1,6 @@
 package app.support;
 
+import kotlin.jvm.internal.Intrinsics;
 import com.lanvefen.Category;
 import com.lanvefen.Episode;
 import com.lanvefen.SeriesDetailsActivity;
@@ -48,7 +49,7 @@ public final class SelectionCallback implements ChannelListener, ResultSink {
             String name = "";
             for (Object item : cats) {
                 Category cat = (Category) item;
-                if (PlatformUtils.areEqual(cat.getCategoryId(), act.categoryId)) {
+                if (Intrinsics.areEqual(cat.getCategoryId(), act.categoryId)) {
                     name = cat.getCategoryName();
                     break;
                 }

@@ -1,5 +1,6 @@
 package app.support;
 
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
 import androidx.media3.common.MediaItem;
@@ -142,7 +143,7 @@ public final class SeriesDetailsCallback implements Mapper, ItemCheckListener, C
             }
             TextView ratingText = seriesDetailsActivity.ratingText;
             if (ratingText == null) {
-                PlatformUtils.throwUninitialized("tvRating");
+                Intrinsics.throwUninitializedPropertyAccessException("tvRating");
                 throw null;
             }
             ratingText.setText(rating);
@@ -176,7 +177,7 @@ public final class SeriesDetailsCallback implements Mapper, ItemCheckListener, C
             }
             TextView subtitleText = seriesDetailsActivity.subtitleText;
             if (subtitleText == null) {
-                PlatformUtils.throwUninitialized("tvSubtitle");
+                Intrinsics.throwUninitializedPropertyAccessException("tvSubtitle");
                 throw null;
             }
             // The country prefix is fixed text, not taken from the response.
@@ -199,7 +200,7 @@ public final class SeriesDetailsCallback implements Mapper, ItemCheckListener, C
             }
             TextView genresText = seriesDetailsActivity.genresText;
             if (genresText == null) {
-                PlatformUtils.throwUninitialized("tvGenresList");
+                Intrinsics.throwUninitializedPropertyAccessException("tvGenresList");
                 throw null;
             }
             genresText.setText(genre);
@@ -221,7 +222,7 @@ public final class SeriesDetailsCallback implements Mapper, ItemCheckListener, C
             }
             TextView directorText = seriesDetailsActivity.directorText;
             if (directorText == null) {
-                PlatformUtils.throwUninitialized("tvDirector");
+                Intrinsics.throwUninitializedPropertyAccessException("tvDirector");
                 throw null;
             }
             directorText.setText("Director : ".concat(director));
@@ -250,7 +251,7 @@ public final class SeriesDetailsCallback implements Mapper, ItemCheckListener, C
             }
             TextView castText = seriesDetailsActivity.castText;
             if (castText == null) {
-                PlatformUtils.throwUninitialized("tvCast");
+                Intrinsics.throwUninitializedPropertyAccessException("tvCast");
                 throw null;
             }
             castText.setText("Cast : ".concat(castValue));
@@ -280,7 +281,7 @@ public final class SeriesDetailsCallback implements Mapper, ItemCheckListener, C
             }
             TextView synopsisText = seriesDetailsActivity.synopsisText;
             if (synopsisText == null) {
-                PlatformUtils.throwUninitialized("tvSynopsis");
+                Intrinsics.throwUninitializedPropertyAccessException("tvSynopsis");
                 throw null;
             }
             synopsisText.setText("Synopsis : " + plot);
@@ -373,7 +374,7 @@ public final class SeriesDetailsCallback implements Mapper, ItemCheckListener, C
             List allEpisodes = seriesDetailsActivity.getAllEpisodes();
             TextView seasonCountText = seriesDetailsActivity.seasonCountText;
             if (seasonCountText == null) {
-                PlatformUtils.throwUninitialized("tvSeasonCount");
+                Intrinsics.throwUninitializedPropertyAccessException("tvSeasonCount");
                 throw null;
             }
             seasonCountText.setText(seriesDetailsActivity.episodesBySeason.size() + " temp. \u00b7 " + allEpisodes.size() + " ep.");
@@ -438,7 +439,7 @@ public final class SeriesDetailsCallback implements Mapper, ItemCheckListener, C
                                     break;
                                 }
                                 found = iterator.next();
-                            } while (!PlatformUtils.areEqual(((Episode) found).getId(), resumeId));
+                            } while (!Intrinsics.areEqual(((Episode) found).getId(), resumeId));
                             Episode episode = (Episode) found;
                             if (episode != null) {
                                 int indexOf = seasonKeys.indexOf(seasonKey);
@@ -482,7 +483,7 @@ public final class SeriesDetailsCallback implements Mapper, ItemCheckListener, C
                                 }
                                 ImageView imageView = seriesDetailsActivity.placeholderImage;
                                 if (imageView == null) {
-                                    PlatformUtils.throwUninitialized("ivPlaceholder");
+                                    Intrinsics.throwUninitializedPropertyAccessException("ivPlaceholder");
                                     throw null;
                                 }
                                 // 0 is View.VISIBLE, showing the placeholder over the paused
@@ -518,7 +519,7 @@ public final class SeriesDetailsCallback implements Mapper, ItemCheckListener, C
                 if (!wasRestricted) {
                     TextView titleText = seriesDetailsActivity.titleText;
                     if (titleText == null) {
-                        PlatformUtils.throwUninitialized("tvTitle");
+                        Intrinsics.throwUninitializedPropertyAccessException("tvTitle");
                         throw null;
                     }
                     String title = titleText.getText().toString();

@@ -1,5 +1,6 @@
 package app.support;
 
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
 import kotlin.collections.CollectionsKt;
@@ -654,7 +655,7 @@ public final class TaskRunner implements Runnable {
 
                 ImageView imageView = activity.ivPlaceholder;
                 if (imageView == null) {
-                    PlatformUtils.throwUninitialized("ivPlaceholder");
+                    Intrinsics.throwUninitializedPropertyAccessException("ivPlaceholder");
                     throw null;
                 }
 
@@ -665,7 +666,7 @@ public final class TaskRunner implements Runnable {
                 OnlineRoomsActivity activity = (OnlineRoomsActivity) this.payload;
                 View progressBar = activity.progressBar;
                 if (progressBar == null) {
-                    PlatformUtils.throwUninitialized("progressBar");
+                    Intrinsics.throwUninitializedPropertyAccessException("progressBar");
                     throw null;
                 }
 
@@ -715,7 +716,7 @@ public final class TaskRunner implements Runnable {
 
                 ImageView placeholder = activity.placeholderImage;
                 if (placeholder == null) {
-                    PlatformUtils.throwUninitialized("ivPlaceholder");
+                    Intrinsics.throwUninitializedPropertyAccessException("ivPlaceholder");
                     throw null;
                 }
 

@@ -1,5 +1,6 @@
 package app.support;
 
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
 import kotlin.text.Regex;
@@ -369,7 +370,7 @@ public final class TextMatcher {
     public static List selectSeriesForCategory(String categoryId, String categoryName, List all, List categories) {
         String catId = StringsKt.trim(categoryId).toString();
         // The id is trimmed first, so " 0 " also returns the full list.
-        if (Checks.areEqual(catId, "0")) {
+        if (Intrinsics.areEqual(catId, "0")) {
             return all;
         }
         int capacity = MapCapacity.initialCapacity(CapacityCalc.collectionSize(categories));
@@ -409,7 +410,7 @@ public final class TextMatcher {
                     // therefore match many categories.
                     if (catNorm.equals(normalized)) {
                         matches = true;
-                    } else if (wantService != null && Checks.areEqual(detectStreamingService(cat.getCategoryName()), wantService)) {
+                    } else if (wantService != null && Intrinsics.areEqual(detectStreamingService(cat.getCategoryName()), wantService)) {
                         matches = true;
                     } else if (!StringsKt.contains(catNorm, normalized, false) && !StringsKt.contains(normalized, catNorm, false)) {
                         matches = false;
@@ -455,7 +456,7 @@ public final class TextMatcher {
             if (resolvedCatName.length() > 0) {
                 String seriesCatNorm = normalizeKey(resolvedCatName);
                 if (rawNorm.length() > 0 && (seriesCatNorm.equals(rawNorm) || StringsKt.contains(seriesCatNorm, rawNorm, false) || StringsKt.contains(rawNorm, seriesCatNorm, false))
-                        || requestedService != null && Checks.areEqual(detectStreamingService(resolvedCatName), requestedService)) {
+                        || requestedService != null && Intrinsics.areEqual(detectStreamingService(resolvedCatName), requestedService)) {
                     matched = true;
                 }
             }
@@ -525,7 +526,7 @@ public final class TextMatcher {
                     }
                 }
 
-                if (Checks.areEqual(seriePlatform, requestedService)) {
+                if (Intrinsics.areEqual(seriePlatform, requestedService)) {
                     selected.add(element);
                 }
             }
@@ -1073,7 +1074,7 @@ public final class TextMatcher {
         while (attempts++ < 12 && current.length() > 0) {
             String next = LEADING_SYMBOLS.toPattern().matcher(current).replaceFirst("");
             String trimmedNext = StringsKt.trimStart(next).toString();
-            if (Checks.areEqual(trimmedNext, current)) {
+            if (Intrinsics.areEqual(trimmedNext, current)) {
                 break;
             }
 

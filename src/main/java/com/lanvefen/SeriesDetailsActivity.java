@@ -1,5 +1,6 @@
 package com.lanvefen;
 
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
 import androidx.appcompat.app.AlertDialog;
@@ -73,7 +74,6 @@ import kotlin.collections.CollectionsKt;
 import app.support.ListSupplier;
 import app.support.MatcherHolder;
 import app.support.NumberParser;
-import app.support.PlatformUtils;
 import app.support.PlaybackProgress;
 import app.support.PlaybackCallback;
 import app.support.PlayerEventHandler;
@@ -235,7 +235,7 @@ public final class SeriesDetailsActivity extends ActivityHolder {
             List episodes = (List) this.episodesBySeason.get(key);
             if (episodes != null && !episodes.isEmpty()) {
                 if (((List<Episode>)episodes).stream()
-                        .anyMatch(ep -> PlatformUtils.areEqual(ep.getId(), episodeId))) {
+                        .anyMatch(ep -> Intrinsics.areEqual(ep.getId(), episodeId))) {
                     return key;
                 }
             }
@@ -261,7 +261,7 @@ public final class SeriesDetailsActivity extends ActivityHolder {
             List<Episode> episodes = (List) this.episodesBySeason.get(key);
             if (episodes != null) {
                 Episode episodeMatch = episodes.stream()
-                        .filter(episode -> PlatformUtils.areEqual(episode.getId(), targetId))
+                        .filter(episode -> Intrinsics.areEqual(episode.getId(), targetId))
                         .findFirst()
                         .orElse(null);
 
@@ -289,7 +289,7 @@ public final class SeriesDetailsActivity extends ActivityHolder {
                 break;
             }
             Category next = it.next();
-            if (PlatformUtils.areEqual(((Category)next).getCategoryId(), categoryIdToCheck)) {
+            if (Intrinsics.areEqual(((Category)next).getCategoryId(), categoryIdToCheck)) {
                 category = next;
                 break;
             }
@@ -529,7 +529,7 @@ public final class SeriesDetailsActivity extends ActivityHolder {
                 break;
             }
             Category category = iterator.next();
-            if (PlatformUtils.areEqual(category.getCategoryId(), categoryId)) {
+            if (Intrinsics.areEqual(category.getCategoryId(), categoryId)) {
                 matchedCategory = category;
                 break;
             }
@@ -605,7 +605,7 @@ public final class SeriesDetailsActivity extends ActivityHolder {
                 idx = -1;
                 break;
             }
-            if (PlatformUtils.areEqual(it.next().getId(), episodeId)) {
+            if (Intrinsics.areEqual(it.next().getId(), episodeId)) {
                 break;
             }
             idx++;
@@ -866,7 +866,7 @@ public final class SeriesDetailsActivity extends ActivityHolder {
         this.playerListener = null;
         // Only this instance clears the static reference. A newer instance that has already set it
         // stays registered.
-        if (PlatformUtils.areEqual(SeriesDetailsActivity.currentInstance, this)) {
+        if (Intrinsics.areEqual(SeriesDetailsActivity.currentInstance, this)) {
             SeriesDetailsActivity.currentInstance = null;
         }
         if (this.player != null) {
@@ -949,7 +949,7 @@ public final class SeriesDetailsActivity extends ActivityHolder {
             PlayerView pvCheck;
 
             pvCheck = this.playerView;
-            if (!PlatformUtils.areEqual(pvCheck.getPlayer(), this.player)) {
+            if (!Intrinsics.areEqual(pvCheck.getPlayer(), this.player)) {
                 pvCheck = this.playerView;
                 pvCheck.setPlayer(this.player);
             }
