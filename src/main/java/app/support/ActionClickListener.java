@@ -1,5 +1,6 @@
 package app.support;
 
+import kotlin.collections.CollectionsKt;
 import androidx.core.text.HtmlCompat;
 import kotlin.text.StringsKt;
 
@@ -343,7 +344,7 @@ public final class ActionClickListener implements View.OnClickListener {
                         Object next3 = it3.next();
                         Category category5 = (Category) next3;
                         Regex adultFilterConfig3 = TextMatcher.NON_ALNUM;
-                        if (TextMatcher.matchesAnyTerm(category5.getCategoryName(), ArrayUtils.listOf(new String[]{"2026", "Lançamentos"}))) {
+                        if (TextMatcher.matchesAnyTerm(category5.getCategoryName(), CollectionsKt.listOf(new String[]{"2026", "Lançamentos"}))) {
                             category2 = (Category) next3;
                             break;
                         }
@@ -471,7 +472,7 @@ public final class ActionClickListener implements View.OnClickListener {
                         Regex adultFilterConfig6 = TextMatcher.NON_ALNUM;
                         // Takes the first series category whose name matches either term. Falls
                         // back to id "0" with the label "Doramas".
-                        if (TextMatcher.matchesAnyTerm(category8.getCategoryName(), ArrayUtils.listOf(new String[]{"Dorama", "Coreano"}))) {
+                        if (TextMatcher.matchesAnyTerm(category8.getCategoryName(), CollectionsKt.listOf(new String[]{"Dorama", "Coreano"}))) {
                             category2 = (Category) next6;
                             break;
                         }
@@ -665,7 +666,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 linearLayout2.addView(textView12);
                 final AlertDialog create3 = new AlertDialog.Builder(mainActivity9, android.R.style.Theme_Translucent_NoTitleBar_Fullscreen).setView(linearLayout2).create();
                 String str4 = DnsVpnService.running ? DnsVpnService.activeDnsServer : "disabled";
-                List dnsOptions = ArrayUtils.listOf(new DnsOption[]{new DnsOption("Desativado", "disabled", 0), new DnsOption("Google DNS (8.8.8.8)", "8.8.8.8", 1), new DnsOption("Cloudflare DNS (1.1.1.1)", "1.1.1.1", 2)});
+                List dnsOptions = CollectionsKt.listOf(new DnsOption[]{new DnsOption("Desativado", "disabled", 0), new DnsOption("Google DNS (8.8.8.8)", "8.8.8.8", 1), new DnsOption("Cloudflare DNS (1.1.1.1)", "1.1.1.1", 2)});
                 // Maps the active server to an option index. Any server not listed here, including
                 // "disabled", marks the "Desativado" row.
                 int i10 = str4.equals("8.8.8.8") ? 1 : str4.equals("1.1.1.1") ? 2 : 0;

@@ -1,5 +1,6 @@
 package app.support;
 
+import kotlin.collections.CollectionsKt;
 import androidx.emoji2.text.EmojiCompat;
 
 import android.view.SurfaceControl;
@@ -323,7 +324,7 @@ public final class ActionRunnable implements Runnable {
                             kidsCategories.add(item);
                         }
                     }
-                    ArrayList kidsCategoryIds = new ArrayList(CapacityCalc.capacityFor(kidsCategories));
+                    ArrayList kidsCategoryIds = new ArrayList(CollectionsKt.collectionSizeOrDefault(kidsCategories, 10));
                     Iterator kidsIterator = kidsCategories.iterator();
                     while (kidsIterator.hasNext()) {
                         kidsCategoryIds.add(((Category) kidsIterator.next()).getCategoryId());
@@ -335,20 +336,20 @@ public final class ActionRunnable implements Runnable {
                             adultCategories.add(item);
                         }
                     }
-                    ArrayList adultCategoryIds = new ArrayList(CapacityCalc.capacityFor(adultCategories));
+                    ArrayList adultCategoryIds = new ArrayList(CollectionsKt.collectionSizeOrDefault(adultCategories, 10));
                     Iterator adultIterator = adultCategories.iterator();
                     while (adultIterator.hasNext()) {
                         adultCategoryIds.add(((Category) adultIterator.next()).getCategoryId());
                     }
                     Set adultIds = CollectionUtils.toSet(adultCategoryIds);
                     List kidsKeywords = TextMatcher.kidsKeywords;
-                    ArrayList kidsWords = new ArrayList(CapacityCalc.capacityFor(kidsKeywords));
+                    ArrayList kidsWords = new ArrayList(CollectionsKt.collectionSizeOrDefault(kidsKeywords, 10));
                     Iterator kidsKeywordIterator = kidsKeywords.iterator();
                     while (kidsKeywordIterator.hasNext()) {
                         kidsWords.add(((String) kidsKeywordIterator.next()).toLowerCase(Locale.ROOT));
                     }
                     List adultKeywords = TextMatcher.adultKeywords;
-                    ArrayList adultWords = new ArrayList(CapacityCalc.capacityFor(adultKeywords));
+                    ArrayList adultWords = new ArrayList(CollectionsKt.collectionSizeOrDefault(adultKeywords, 10));
                     Iterator adultKeywordIterator = adultKeywords.iterator();
                     while (adultKeywordIterator.hasNext()) {
                         adultWords.add(((String) adultKeywordIterator.next()).toLowerCase(Locale.ROOT));
@@ -409,7 +410,7 @@ public final class ActionRunnable implements Runnable {
                             adultCategories.add(item);
                         }
                     }
-                    ArrayList adultCategoryIds = new ArrayList(CapacityCalc.capacityFor(adultCategories));
+                    ArrayList adultCategoryIds = new ArrayList(CollectionsKt.collectionSizeOrDefault(adultCategories, 10));
                     Iterator adultIterator = adultCategories.iterator();
                     while (adultIterator.hasNext()) {
                         adultCategoryIds.add(((Category) adultIterator.next()).getCategoryId());
@@ -451,7 +452,7 @@ public final class ActionRunnable implements Runnable {
                             adultCategories.add(item);
                         }
                     }
-                    ArrayList adultCategoryIds = new ArrayList(CapacityCalc.capacityFor(adultCategories));
+                    ArrayList adultCategoryIds = new ArrayList(CollectionsKt.collectionSizeOrDefault(adultCategories, 10));
                     Iterator adultIterator = adultCategories.iterator();
                     while (adultIterator.hasNext()) {
                         adultCategoryIds.add(((Category) adultIterator.next()).getCategoryId());

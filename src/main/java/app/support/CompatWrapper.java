@@ -1,5 +1,6 @@
 package app.support;
 
+import kotlin.collections.EmptyList;
 import okhttp3.ResponseBody;
 
 import retrofit2.Response;

@@ -1,5 +1,7 @@
 package app.support;
 
+import kotlin.collections.EmptyList;
+import kotlin.collections.ArraysKt;
 import kotlin.jvm.internal.Intrinsics;
 import com.lanvefen.Category;
 import com.lanvefen.MainActivity;
@@ -294,7 +296,7 @@ public final class ContentLoader extends SuspendLambda implements Function2<Obje
                     // Whichever category findCategoryByName returns here becomes the source of the
                     // first featured pick. A null result simply adds no pick.
                     Category heroCategory = TextMatcher.findCategoryByName(seriesCats,
-                            ArrayUtils.asList(new String[]{"Netflix", "Disney", "Prime", "HBO", "Apple", "Star", "Paramount", "Max", "Discovery", "Series", "S\u00e9ries", "S\u00e9rie"}));
+                            ArraysKt.asList(new String[]{"Netflix", "Disney", "Prime", "HBO", "Apple", "Star", "Paramount", "Max", "Discovery", "Series", "S\u00e9ries", "S\u00e9rie"}));
 
                     // Build set of known soap/novela category IDs
                     List<Category> novelaCats = new ArrayList<>();
@@ -313,7 +315,7 @@ public final class ContentLoader extends SuspendLambda implements Function2<Obje
 
                     // Find Globo category
                     Category globoCategory = TextMatcher.findCategoryByName(seriesCats,
-                            ArrayUtils.asList(new String[]{"Globo", "Globoplay", "Brasil", "Nacional"}));
+                            ArraysKt.asList(new String[]{"Globo", "Globoplay", "Brasil", "Nacional"}));
 
                     // Build novelas: match by category name OR known category ID
                     List<SeriesStream> novelas = new ArrayList<>();

@@ -1,5 +1,6 @@
 package app.support;
 
+import kotlin.collections.EmptyList;
 import androidx.media3.common.Format;
 import androidx.media3.exoplayer.source.MediaSource.MediaPeriodId;
 

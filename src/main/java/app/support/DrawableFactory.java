@@ -1,5 +1,6 @@
 package app.support;
 
+import kotlin.collections.ArraysKt;
 import kotlin.text.StringsKt;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -58,7 +59,7 @@ public final class DrawableFactory implements ChannelListener {
                 int i = MovieCategoryActivity.STABILITY;
                 // Categories whose names match the listed terms need the password dialog unless
                 // bypassPassword is set; all others open directly.
-                if (movieCategoryActivity.bypassPassword || !TextMatcher.matchesAnyTerm(category.getCategoryName(), ArrayUtils.asList(new String[]{"XXX", "Adultos"}))) {
+                if (movieCategoryActivity.bypassPassword || !TextMatcher.matchesAnyTerm(category.getCategoryName(), ArraysKt.asList(new String[]{"XXX", "Adultos"}))) {
                     movieCategoryActivity.categoryId = category.getCategoryId();
                     TextView textView = movieCategoryActivity.tvPath;
                     // tvPath is assigned after construction; reaching here before that is treated

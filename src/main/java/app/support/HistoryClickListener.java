@@ -1,5 +1,6 @@
 package app.support;
 
+import kotlin.collections.EmptyList;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ImageView;

@@ -1,5 +1,7 @@
 package app.support;
 
+import kotlin.collections.EmptyList;
+import kotlin.collections.CollectionsKt;
 import android.text.InputType;
 import android.widget.EditText;
 
@@ -47,7 +49,7 @@ public final class PinResultCallback implements ChannelListener, CategorySelecti
         SeriesCategoryActivity act = this.activity;
         act.categoryId = category.getCategoryId();
         act.tvPath.setText((this.isAnime ? "Animes > " : "Séries > ") + TextMatcher.cleanTitle(category.getCategoryName()));
-        if (!TextMatcher.matchesAnyTerm(category.getCategoryName(), ArrayUtils.listOf(new String[]{"XXX", "Adultos"}))) {
+        if (!TextMatcher.matchesAnyTerm(category.getCategoryName(), CollectionsKt.listOf(new String[]{"XXX", "Adultos"}))) {
             act.loadSeriesList(act.categoryId);
             return;
         }

@@ -1,5 +1,6 @@
 package app.support;
 
+import kotlin.collections.CollectionsKt;
 import android.view.View;
 import android.widget.TextView;
 
@@ -69,7 +70,7 @@ public final class SeriesCategoryUpdater implements Runnable {
                         Intrinsics.throwUninitializedPropertyAccessException("tvPath");
                         throw null;
                     }
-                    str = TextMatcher.matchesAnyTerm(tvPath.getText().toString(), ArrayUtils.listOf(new String[]{"XXX", "Adulto", "Adultos"})) ? "itens" : "séries";
+                    str = TextMatcher.matchesAnyTerm(tvPath.getText().toString(), CollectionsKt.listOf(new String[]{"XXX", "Adulto", "Adultos"})) ? "itens" : "séries";
                 }
                 TextView tvSeriesCount = seriesCategoryActivity.tvCount;
                 if (tvSeriesCount == null) {

@@ -1,5 +1,6 @@
 package app.support;
 
+import kotlin.collections.EmptyList;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
@@ -336,7 +337,7 @@ public final class SeriesDetailsCallback implements Mapper, ItemCheckListener, C
                         // Splits only when two or more distinct seasons exist; otherwise the
                         // single group is kept under its original key.
                         if (sortedSeasons.size() > 1) {
-                            int capacity = MapCapacity.initialCapacity(CapacityCalc.sizeOf(sortedSeasons));
+                            int capacity = MapCapacity.initialCapacity(CollectionsKt.collectionSizeOrDefault(sortedSeasons, 10));
                             // Capacity is floored at 16, the LinkedHashMap default.
                             int initialCapacity = capacity < 16 ? 16 : capacity;
                             episodes = new LinkedHashMap<>(initialCapacity);

@@ -1,5 +1,6 @@
 package app.support;
 
+import kotlin.collections.ArraysKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
@@ -549,13 +550,13 @@ public final class TaskRunner implements Runnable {
                     }
                 }
 
-                ArrayList categoryIds = new ArrayList(CapacityCalc.capacityFor(kidsCategories));
+                ArrayList categoryIds = new ArrayList(CollectionsKt.collectionSizeOrDefault(kidsCategories, 10));
                 for (Object element : kidsCategories) {
                     categoryIds.add(StringsKt.trim(((Category) element).getCategoryId()).toString());
                 }
 
                 Set kidsCategoryIds = CollectionUtils.toSet(categoryIds);
-                List keywords = ArrayUtils.asList(new String[]{"kids", "infantil", "desenho", "cartoon", "criança", "crianca", "baby", "bebê", "bebe", "peppa", "patrulha", "mickey", "chaves"});
+                List keywords = ArraysKt.asList(new String[]{"kids", "infantil", "desenho", "cartoon", "criança", "crianca", "baby", "bebê", "bebe", "peppa", "patrulha", "mickey", "chaves"});
                 Iterable seriesStreams = AppState.seriesStreams;
                 ArrayList kidsSeries = new ArrayList();
 

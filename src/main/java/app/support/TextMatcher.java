@@ -1,5 +1,7 @@
 package app.support;
 
+import kotlin.collections.EmptyList;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
@@ -65,11 +67,11 @@ public final class TextMatcher {
     static {
         // Each tag is wrapped in word boundaries, so "HD" does not match inside "FHD". The
         // optional trailing digits also remove a numbered variant such as "ALT 2".
-        List tags = ArrayUtils.listOf(new String[]{
+        List tags = CollectionsKt.listOf(new String[]{
                 "4K", "UHD", "FHD", "HD", "SD", "1080P", "720P", "480P", "576P", "360P",
                 "H265", "H.265", "H264", "H.264", "HEVC", "RAW", "1080", "720", "480", "ALT", "BACKUP", "CLONE",
                 "H-265", "H-264"});
-        ArrayList list = new ArrayList(CapacityCalc.collectionSize(tags));
+        ArrayList list = new ArrayList(CollectionsKt.collectionSizeOrDefault(tags, 10));
         for (Object obj : tags) {
             // Tags are inserted into the regex without quoting. In "H.265" the dot matches any
             // character, so "H 265" is removed as well.
@@ -83,22 +85,22 @@ public final class TextMatcher {
      * check.
      */
     public static final List adultKeywords =
-            ArrayUtils.listOf(new String[]{"Adulto", "Adultos", "XXX", "Onlyfans", "Erotico"});
+            CollectionsKt.listOf(new String[]{"Adulto", "Adultos", "XXX", "Onlyfans", "Erotico"});
 
     public static final List kidsKeywords;
 
     static {
-        List keywords = ArrayUtils.listOf(new String[]{
+        List keywords = CollectionsKt.listOf(new String[]{
                 "INFANTIL", "INFANTIS", "KIDS", "KIDZ", "CHILDREN", "CHILD",
                 "ANIMAÇÃO", "ANIMACAO", "ANIMATION", "DESENHO", "CARTOON",
                 "CRIANÇA", "CRIANCA", "PEQUENOS", "BABY", "BEBÊ", "BEBE"});
         // plus returns a new list, so kidsKeywords is bound to that result, which holds the
         // family words as well.
-        kidsKeywords = CollectionUtils.plus(keywords, ArrayUtils.listOf(new String[]{"FAMILIA", "FAMÍLIA", "FAMILY"}));
+        kidsKeywords = CollectionUtils.plus(keywords, CollectionsKt.listOf(new String[]{"FAMILIA", "FAMÍLIA", "FAMILY"}));
     }
 
     public static final List cartoonKeywords =
-            ArrayUtils.listOf(new String[]{
+            CollectionsKt.listOf(new String[]{
                     "desenho", "animacao", "animação", "infantil", "kids", "criança",
                     "crianca", "cartoon", "pixar", "snoopy", "patrulha", "turma",
                     "bob esponja", "disney", "toy story", "shrek", "frozen",
@@ -135,7 +137,7 @@ public final class TextMatcher {
     public static final ConcurrentHashMap NORMALIZED_CACHE = new ConcurrentHashMap();
 
     public static final List animeCategoryNames =
-            ArrayUtils.listOf(new String[]{
+            CollectionsKt.listOf(new String[]{
                     "> ANIMES", "> ANIMES,", "> ANIME", "> Animes", "> Anime",
                     "ANIMES", "ANIME", "Animes", "Anime", "Crunchyroll"});
 
@@ -146,7 +148,7 @@ public final class TextMatcher {
             new LazyList(new ListSupplier(0));
 
     public static final List genreKeywords =
-            ArrayUtils.listOf(new String[]{
+            CollectionsKt.listOf(new String[]{
                     "drama", "suspense", "ação", "acao", "action", "aventura",
                     "adventure", "ficção", "ficcao", "novela", "serie", "series",
                     "série", "temporada"});
@@ -176,7 +178,7 @@ public final class TextMatcher {
             }
         }
 
-        ArrayList ids = new ArrayList(CapacityCalc.collectionSize(matching));
+        ArrayList ids = new ArrayList(CollectionsKt.collectionSizeOrDefault(matching, 10));
         for (Object obj : matching) {
             Category c = (Category) obj;
             ids.add(StringsKt.trim(c.getCategoryId()).toString());
@@ -373,7 +375,7 @@ public final class TextMatcher {
         if (Intrinsics.areEqual(catId, "0")) {
             return all;
         }
-        int capacity = MapCapacity.initialCapacity(CapacityCalc.collectionSize(categories));
+        int capacity = MapCapacity.initialCapacity(CollectionsKt.collectionSizeOrDefault(categories, 10));
         // The map uses trimmed ids as keys. For a duplicate id the last category wins.
         LinkedHashMap idToCat = new LinkedHashMap(capacity < 16 ? 16 : capacity);
         Iterator categoryIterator = categories.iterator();
@@ -740,7 +742,7 @@ public final class TextMatcher {
         if (categoryName == null) {
             return false;
         }
-        List keywords = ArrayUtils.listOf(new String[]{"Adulto", "Adultos", "XXX", "Onlyfans", "Erotico"});
+        List keywords = CollectionsKt.listOf(new String[]{"Adulto", "Adultos", "XXX", "Onlyfans", "Erotico"});
         Iterator keywordIterator = keywords.iterator();
         while (keywordIterator.hasNext()) {
             String keyword = (String) keywordIterator.next();
@@ -767,7 +769,7 @@ public final class TextMatcher {
                 }
             }
 
-            ArrayList adultIds = new ArrayList(CapacityCalc.collectionSize(adultCategories));
+            ArrayList adultIds = new ArrayList(CollectionsKt.collectionSizeOrDefault(adultCategories, 10));
             for (Object obj : adultCategories) {
                 // The ids are stored untrimmed here, so categoryId must match exactly.
                 adultIds.add(((Category) obj).getCategoryId());
@@ -823,7 +825,7 @@ public final class TextMatcher {
         Locale categoryLocale = Locale.getDefault();
         String catL = categoryName.toLowerCase(categoryLocale);
 
-        List excludedTerms = ArrayUtils.listOf(new String[]{
+        List excludedTerms = CollectionsKt.listOf(new String[]{
                 "jesus", "deus", "bíblia", "biblia", "belém", "belem", "natal",
                 "christmas", "paparazzi", "indomáveis", "indomaveis", "passos",
                 "faria jesus", "drama", "gospel"});
@@ -838,7 +840,7 @@ public final class TextMatcher {
         }
         // Titles with these words only count when they also mention animation.
         if (excluded) {
-            List animationTerms = ArrayUtils.listOf(new String[]{
+            List animationTerms = CollectionsKt.listOf(new String[]{
                     "animação", "animacao", "desenho", "cartoon", "desenho animado"});
             boolean animated = false;
             for (Object term : animationTerms) {
@@ -852,7 +854,7 @@ public final class TextMatcher {
             }
         }
 
-        List cartoonCategoryTerms = ArrayUtils.listOf(new String[]{
+        List cartoonCategoryTerms = CollectionsKt.listOf(new String[]{
                 "desenho", "desenhos", "anima", "cartoon", "disney", "pixar",
                 "crunchyroll", "anime", "animes"});
         for (Object term : cartoonCategoryTerms) {
@@ -925,7 +927,7 @@ public final class TextMatcher {
      * all non-adult streams. The first non-empty stage wins.
      */
     public static List selectRandomVod(List streams, List categories) {
-        int capacity = MapCapacity.initialCapacity(CapacityCalc.collectionSize(categories));
+        int capacity = MapCapacity.initialCapacity(CollectionsKt.collectionSizeOrDefault(categories, 10));
         LinkedHashMap catById = new LinkedHashMap(capacity < 16 ? 16 : capacity);
         Iterator categoryIterator = categories.iterator();
         while (categoryIterator.hasNext()) {
@@ -944,7 +946,7 @@ public final class TextMatcher {
             }
         }
 
-        ArrayList kidsIdList = new ArrayList(CapacityCalc.collectionSize(kidsCatNames));
+        ArrayList kidsIdList = new ArrayList(CollectionsKt.collectionSizeOrDefault(kidsCatNames, 10));
         for (Object obj : kidsCatNames) {
             kidsIdList.add(((Category) obj).getCategoryId());
         }
@@ -1032,7 +1034,7 @@ public final class TextMatcher {
             }
         }
 
-        ArrayList adultIdList = new ArrayList(CapacityCalc.collectionSize(adultCategories));
+        ArrayList adultIdList = new ArrayList(CollectionsKt.collectionSizeOrDefault(adultCategories, 10));
         for (Object obj : adultCategories) {
             adultIdList.add(((Category) obj).getCategoryId());
         }

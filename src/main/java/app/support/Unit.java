@@ -1,5 +1,6 @@
 package app.support;
 
+import kotlin.collections.CollectionsKt;
 import kotlin.text.StringsKt;
 
 import kotlin.text.Charsets;
@@ -326,7 +327,7 @@ public class Unit implements RequestManagerRetriever.RequestManagerFactory, Pars
             // The index is an int counted by hand; going negative means it overflowed, and that
             // throws.
             if (i < 0) {
-                ArrayUtils.throwIndexOverflow();
+                CollectionsKt.throwIndexOverflow();
                 throw null;
             }
             String str = (String) obj;
@@ -476,7 +477,7 @@ public class Unit implements RequestManagerRetriever.RequestManagerFactory, Pars
         LinearLayout linearLayout2 = new LinearLayout(activity);
         linearLayout2.setOrientation(1);
         // The order of this list is the order of the buttons.
-        Iterable allSystems = ArrayUtils.listOf(new String[]{"snes", "ps1", "neogeo", "gba", "gbc", "megadrive", "nds"});
+        Iterable allSystems = CollectionsKt.listOf(new String[]{"snes", "ps1", "neogeo", "gba", "gbc", "megadrive", "nds"});
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
         layoutParams.bottomMargin = dpToPx(activity, 10);
         for (String str : (Iterable<String>) allSystems) {

@@ -1,5 +1,6 @@
 package com.lanvefen;
 
+import kotlin.collections.EmptyList;
 import kotlin.jvm.internal.Intrinsics;
 
 import android.content.SharedPreferences;
@@ -24,7 +25,6 @@ import app.support.ActivityHolder;
 import app.support.HistoryStore;
 import app.support.AppState;
 import app.support.HistoryType;
-import app.support.EmptyList;
 import app.support.HistoryClickListener;
 import app.support.RemoveHistoryPredicate;
 import app.support.SportsContentAdapter;

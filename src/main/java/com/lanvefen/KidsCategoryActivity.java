@@ -1,5 +1,6 @@
 package com.lanvefen;
 
+import kotlin.collections.ArraysKt;
 import kotlin.text.StringsKt;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -18,7 +19,6 @@ import java.util.List;
 
 import app.support.ActivityHolder;
 import app.support.AppState;
-import app.support.ArrayUtils;
 import app.support.CatalogItem;
 import app.support.KidsMenuClickListener;
 import app.support.TaskRunner;
@@ -125,7 +125,7 @@ public final class KidsCategoryActivity extends ActivityHolder {
                         // An item counts once even when several keywords match, because the loop
                         // stops at the first hit. Short keywords such as "up" match inside longer
                         // words, so many unrelated titles also count.
-                        List<String> familyFilters = ArrayUtils.asList(new String[]{"família", "familia", "family", "shrek", "toy story", "divertida mente", "mario", "frozen", "moana", "rei leão", "carros", "up", "nemo", "divertidamente", "narnia", "harry potter"});
+                        List<String> familyFilters = ArraysKt.asList(new String[]{"família", "familia", "family", "shrek", "toy story", "divertida mente", "mario", "frozen", "moana", "rei leão", "carros", "up", "nemo", "divertidamente", "narnia", "harry potter"});
                         ArrayList<CatalogItem> result = new ArrayList<>();
                         for (Object obj : this.allItems) {
                             CatalogItem item = (CatalogItem) obj;
@@ -204,7 +204,7 @@ public final class KidsCategoryActivity extends ActivityHolder {
                     if (filterType.equals("bebes")) {
                         // "peppa" also appears here, so Peppa titles show under both this filter
                         // and the Peppa filter.
-                        List<String> babyFilters = ArrayUtils.asList(new String[]{"baby", "bebê", "bebe", "bita", "cocomelon", "peppa", "pintadinha", "dora", "pocoyo", "bebês", "babies"});
+                        List<String> babyFilters = ArraysKt.asList(new String[]{"baby", "bebê", "bebe", "bita", "cocomelon", "peppa", "pintadinha", "dora", "pocoyo", "bebês", "babies"});
                         ArrayList<CatalogItem> result = new ArrayList<>();
                         for (Object obj : this.allItems) {
                             CatalogItem item = (CatalogItem) obj;
@@ -229,7 +229,7 @@ public final class KidsCategoryActivity extends ActivityHolder {
                     if (filterType.equals("pixar")) {
                         // The same item can appear in more than one filter; "toy story" also
                         // counts as family.
-                        List<String> pixarFilters = ArrayUtils.asList(new String[]{"pixar", "toy story", "carros", "nemo", "dory", "monstros", "divertida", "divertido", "divertidamente", "ratatouille", "soul", "luca", "coco", "incriveis", "red crescer", "wall-e"});
+                        List<String> pixarFilters = ArraysKt.asList(new String[]{"pixar", "toy story", "carros", "nemo", "dory", "monstros", "divertida", "divertido", "divertidamente", "ratatouille", "soul", "luca", "coco", "incriveis", "red crescer", "wall-e"});
                         ArrayList<CatalogItem> result = new ArrayList<>();
                         for (Object obj : this.allItems) {
                             CatalogItem item = (CatalogItem) obj;
@@ -302,7 +302,7 @@ public final class KidsCategoryActivity extends ActivityHolder {
                     if (filterType.equals("dreamworks")) {
                         // Same two-step rule as pixar: title keywords first, then the category
                         // name containing "dreamworks".
-                        List<String> dromeworksFilters = ArrayUtils.asList(new String[]{"dreamworks", "shrek", "kung fu", "madagascar", "dragão", "dragao", "dragões", "trolls", "megamente", "guardiões", "chefinho", "croods", "abominavel", "gato de botas"});
+                        List<String> dromeworksFilters = ArraysKt.asList(new String[]{"dreamworks", "shrek", "kung fu", "madagascar", "dragão", "dragao", "dragões", "trolls", "megamente", "guardiões", "chefinho", "croods", "abominavel", "gato de botas"});
                         ArrayList<CatalogItem> result = new ArrayList<>();
                         for (Object obj : this.allItems) {
                             CatalogItem item = (CatalogItem) obj;
@@ -350,7 +350,7 @@ public final class KidsCategoryActivity extends ActivityHolder {
                     if (filterType.equals("2_6_anos")) {
                         // Short keywords such as "mini" and "luna" match as substrings, so this
                         // age filter goes by title text only.
-                        List<String> ageFilters = ArrayUtils.asList(new String[]{"peppa", "patrulha", "mickey", "pocoyo", "bita", "pintadinha", "cocomelon", "dora", "luna", "mini", "george", "toddler", "duplo", "lego"});
+                        List<String> ageFilters = ArraysKt.asList(new String[]{"peppa", "patrulha", "mickey", "pocoyo", "bita", "pintadinha", "cocomelon", "dora", "luna", "mini", "george", "toddler", "duplo", "lego"});
                         ArrayList<CatalogItem> result = new ArrayList<>();
                         for (Object obj : this.allItems) {
                             CatalogItem item = (CatalogItem) obj;

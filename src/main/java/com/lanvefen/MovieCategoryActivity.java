@@ -1,5 +1,6 @@
 package com.lanvefen;
 
+import kotlin.collections.ArraysKt;
 import kotlin.text.StringsKt;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -39,7 +40,6 @@ import app.support.LazyList;
 import app.support.ActivityHolder;
 import app.support.CollectionUtils;
 import app.support.DialogProducer;
-import app.support.ArrayUtils;
 import app.support.ActivityClickListener;
 import app.support.StreamsCallback;
 import app.support.ActivityAction;
@@ -139,7 +139,7 @@ public final class MovieCategoryActivity extends ActivityHolder {
 
         // The same adult test is repeated in loadCategoryMovies; both must stay in step or the
         // listed categories and the loaded streams will disagree.
-        boolean isAdultCat = TextMatcher.matchesAnyTerm(catName, ArrayUtils.asList(new String[]{"XXX", "Adultos"})) || catName.equals("Adultos");
+        boolean isAdultCat = TextMatcher.matchesAnyTerm(catName, ArraysKt.asList(new String[]{"XXX", "Adultos"})) || catName.equals("Adultos");
 
         // Adult categories only list adult entries; all others hide them
         ArrayList visibleCategories;
@@ -202,7 +202,7 @@ public final class MovieCategoryActivity extends ActivityHolder {
             catName = "Categorias";
         }
 
-        boolean isAdultCat = TextMatcher.matchesAnyTerm(catName, ArrayUtils.asList(new String[]{"XXX", "Adultos"})) || catName.equals("Adultos");
+        boolean isAdultCat = TextMatcher.matchesAnyTerm(catName, ArraysKt.asList(new String[]{"XXX", "Adultos"})) || catName.equals("Adultos");
 
         // The "recent" entry fetches with category id "0" rather than a real category, so the
         // callback receives the unscoped stream list; its adult flag still follows the opened
@@ -257,7 +257,7 @@ public final class MovieCategoryActivity extends ActivityHolder {
             // Accented and unaccented spellings are both listed so either form in a category name
             // counts as a release list.
             String[] releaseKeywords = new String[]{"Lançamento", "Lancamento", "Lançamentos", "Lancamentos", "2026", "2025"};
-            boolean isNewRelease = TextMatcher.matchesAnyTerm(matchedName, ArrayUtils.asList(releaseKeywords));
+            boolean isNewRelease = TextMatcher.matchesAnyTerm(matchedName, ArraysKt.asList(releaseKeywords));
 
             ContentRepository repo = (ContentRepository) this.client.getValue();
             repo.fetchVodStreams(this.dns, this.username, this.password, catId, new CategoryStreamsCallback(this, isAdultCat, isNewRelease));

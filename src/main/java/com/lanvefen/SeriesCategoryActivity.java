@@ -1,5 +1,6 @@
 package com.lanvefen;
 
+import kotlin.collections.CollectionsKt;
 import kotlin.text.Regex;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -30,7 +31,6 @@ import java.util.Set;
 
 import app.support.ActivityHolder;
 import app.support.AppState;
-import app.support.ArrayUtils;
 import app.support.ActivityClickListener;
 import app.support.CollectionUtils;
 import app.support.ContentRepository;
@@ -118,7 +118,7 @@ public final class SeriesCategoryActivity extends ActivityHolder {
         // --- LÓGICA DE CARREGAMENTO DE CATEGORIAS ---
         List<Category> renderList;
 
-        List<Category> sportsAndTest = ArrayUtils.toList(new Category[]{
+        List<Category> sportsAndTest = CollectionsKt.mutableListOf(new Category[]{
             new Category("recent", "⏱ Recém Adicionados"),
             new Category("0", !isAnime ? "Todas as Séries" : "Todos os Animes")
         });
@@ -162,7 +162,7 @@ public final class SeriesCategoryActivity extends ActivityHolder {
         // Lógica de Bloqueio por Senha (Adultos/XXX)
         boolean isAdult = false;
         Regex adultFilterConfig3 = TextMatcher.NON_ALNUM;
-        if (TextMatcher.matchesAnyTerm(catName, ArrayUtils.toList(new String[]{"XXX", "Adultos"}))) {
+        if (TextMatcher.matchesAnyTerm(catName, CollectionsKt.mutableListOf(new String[]{"XXX", "Adultos"}))) {
             isAdult = true;
         }
 

@@ -1,5 +1,6 @@
 package com.lanvefen;
 
+import kotlin.collections.EmptyList;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
@@ -52,7 +53,6 @@ import app.support.ActivityHolder;
 import app.support.ActivityRunnable;
 import app.support.AppContainer;
 import app.support.AppState;
-import app.support.ArrayUtils;
 import app.support.ClickListener;
 import app.support.CollectionUtils;
 import app.support.ChannelListener;
@@ -65,7 +65,6 @@ import app.support.TaskRunner;
 import app.support.DeviceIds;
 import app.support.DialogCancelListener;
 import app.support.UiTask;
-import app.support.EmptyList;
 import app.support.EmptyMap;
 import app.support.EpisodeAdapter;
 import app.support.LazyList;
@@ -626,7 +625,7 @@ public final class SeriesDetailsActivity extends ActivityHolder {
         }
         // The index is clamped to a valid range, so -1 selects the first season and a value past
         // the end selects the last.
-        int selected = RangesKt.coerceIn(index, 0, ArrayUtils.lastIndex(seasonKeys));
+        int selected = RangesKt.coerceIn(index, 0, CollectionsKt.getLastIndex(seasonKeys));
         RecyclerView seasonsList;
         seasonsList = this.seasonsList;
         seasonsList.setAdapter(new SeasonAdapter(this, seasonKeys, selected, new SelectionCallback(this, 3)));
