@@ -604,7 +604,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 String string2 = sharedPreferences.getString("USER_EXP_DATE", "");
                 // "Expired" overrides everything. Otherwise a blank or missing expiry date shows
                 // as active, and any other value is formatted by formatEpochDate.
-                textView9.setText(StringUtils2.areEqual(string, "Expired") ? "Plano expirado" : (string2 == null || StringsKt.isBlank(string2)) ? "Plano ativo" : MainActivity.formatEpochDate(string2));
+                textView9.setText(Intrinsics.areEqual(string, "Expired") ? "Plano expirado" : (string2 == null || StringsKt.isBlank(string2)) ? "Plano ativo" : MainActivity.formatEpochDate(string2));
                 TextView textView10 = (TextView) inflate2.findViewWithTag("playlist_count");
                 TextView textView11 = (TextView) inflate2.findViewWithTag("playlist_current");
                 SharedPreferences sharedPreferences2 = mainActivity8.getSharedPreferences("XTREAM_PREFS", 0);

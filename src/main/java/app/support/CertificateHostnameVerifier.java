@@ -1,5 +1,6 @@
 package app.support;
 
+import kotlin.collections.EmptyList;
 import java.security.cert.Certificate;
 import java.security.cert.CertificateParsingException;
 import java.security.cert.X509Certificate;
@@ -162,12 +163,12 @@ public final class CertificateHostnameVerifier implements HostnameVerifier {
         if (isAscii(pattern)) {
             pattern = pattern.toLowerCase(Locale.US);
         }
-        if (!TextSearch.contains(pattern, "*", false)) {
+        if (!pattern.contains("*")) {
             return hostWithRoot.equals(pattern);
         }
         // Only a leading "*." wildcard is accepted, with no other '*' at index 1 or later. The
         // host must be at least as long as the pattern, and a bare "*." matches nothing.
-        if (!pattern.startsWith("*.") || TextSearch.indexOf(pattern, '*', 1, 4) != -1
+        if (!pattern.startsWith("*.") || pattern.indexOf('*', 1) != -1
                 || hostWithRoot.length() < pattern.length() || "*.".equals(pattern)) {
             return false;
         }
@@ -182,7 +183,7 @@ public final class CertificateHostnameVerifier implements HostnameVerifier {
             return true;
         }
         // The wildcard only covers a single label.
-        return TextSearch.lastIndexOf(hostWithRoot, '.', prefixLength - 1, 4) == -1;
+        return hostWithRoot.lastIndexOf('.', prefixLength - 1) == -1;
     }
 
     /**
@@ -193,7 +194,7 @@ public final class CertificateHostnameVerifier implements HostnameVerifier {
             // Returns null when the certificate has no alternative name extension; that case gives
             // an empty list.
             final Collection subjectAltNames = certificate.getSubjectAlternativeNames();
-            if (subjectAltNames == null) return EmptyItemList.INSTANCE;
+            if (subjectAltNames == null) return EmptyList.INSTANCE;
 
             final ArrayList result = new ArrayList();
             final Iterator it = subjectAltNames.iterator();
@@ -213,7 +214,7 @@ public final class CertificateHostnameVerifier implements HostnameVerifier {
 
             return result;
         } catch (CertificateParsingException e) {
-            return EmptyItemList.INSTANCE;
+            return EmptyList.INSTANCE;
         }
     }
 }

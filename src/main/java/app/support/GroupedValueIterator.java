@@ -1,5 +1,6 @@
 package app.support;
 
+import kotlin.collections.EmptyIterator;
 import java.util.Collection;
 import java.util.Iterator;
 import java.util.Map;

@@ -42,7 +42,7 @@ public abstract class ObserverTypes {
                 // com.a.Outer_Inner_LifecycleAdapter. A class with no package keeps its full name.
                 canonicalName = canonicalName.substring(name.length() + 1);
             }
-            String adapterName = StringUtils2.replace(canonicalName, ".", "_");
+            String adapterName = canonicalName.replace(".", "_");
             if (!name.isEmpty()) {
                 adapterName = name + "." + adapterName;
             }

@@ -1,5 +1,7 @@
 package app.support;
 
+import kotlin.text.StringsKt;
+import kotlin.collections.EmptyList;
 import kotlin.jvm.internal.Intrinsics;
 import androidx.recyclerview.widget.RecyclerView;
 import android.graphics.Color;
@@ -44,7 +46,7 @@ public final class OnlineRoomsAdapter extends BaseListAdapter {
         }
         // The game name is appended only when the room name does not already contain it, so it is
         // not shown twice.
-        if (gameName.length() > 0 && !TextSearch.contains(currentRoom.getRoomName(), gameName, true)) {
+        if (gameName.length() > 0 && !StringsKt.contains(currentRoom.getRoomName(), gameName, true)) {
             bannerLabel.setText(currentRoom.getRoomName() + " (" + gameName + ')');
         }
         else {
@@ -176,7 +178,7 @@ public final class OnlineRoomsAdapter extends BaseListAdapter {
     public OnlineRoomsAdapter(OnlineRoomsActivity onlineRoomsActivity, RoomActionMapper roomActionMapper, RoomActionMapper roomActionMapper2) {
         this.activity = onlineRoomsActivity;
         // Starts empty, so the item count is zero until rooms is assigned.
-        this.rooms = EmptyItemList.INSTANCE;
+        this.rooms = EmptyList.INSTANCE;
         this.joinListener = roomActionMapper;
         this.detailsListener = roomActionMapper2;
         this.accentColor = Color.parseColor("#8B5CF6");

@@ -341,7 +341,7 @@ public class Unit implements RequestManagerRetriever.RequestManagerFactory, Pars
                 // shown.
                 String keyCodeToString = KeyEvent.keyCodeToString(loadMapping);
                 keyCodeToString.getClass();
-                keyName = StringUtils2.replace(keyCodeToString, "KEYCODE_", "");
+                keyName = keyCodeToString.replace("KEYCODE_", "");
             }
             TextView createMenuButton2 = createMenuButton(activity, str + ": " + keyName, new MappingEntryAction(activity, systemName, i, str));
             linearLayout2.addView(createMenuButton2, layoutParams);
@@ -970,7 +970,7 @@ public class Unit implements RequestManagerRetriever.RequestManagerFactory, Pars
         // The match goes by class name prefix only, so the class never has to be loaded or
         // referenced.
         String name = socket.getClass().getName();
-        return StringUtils2.startsWith(false, name, "com.google.android.gms.org.conscrypt.");
+        return name.startsWith("com.google.android.gms.org.conscrypt.");
     }
 
     @Override
