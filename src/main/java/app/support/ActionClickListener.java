@@ -529,7 +529,7 @@ public final class ActionClickListener implements View.OnClickListener {
                         Intrinsics.throwUninitializedPropertyAccessException("tabLoadingOverlay");
                         throw null;
                     }
-                    view.setVisibility(0);
+                    view.setVisibility(View.VISIBLE);
                     // The overlay must be visible before the launch, because ContentLoadCoroutine
                     // runs asynchronously on the activity's lifecycle scope.
                     CoroutineUtils.launch(LifecycleOwnerKt.getLifecycleScope(mainActivity6), null, new ContentLoadCoroutine(mainActivity6, null, 15), 3);
@@ -553,10 +553,10 @@ public final class ActionClickListener implements View.OnClickListener {
                 ExoPlayer appLog19 = MainActivity.player;
                 String str3 = AppState.message;
                 if (str3 == null || StringsKt.isBlank(str3)) {
-                    Toast.makeText(mainActivity7, "Nenhuma mensagem nova", 0).show();
+                    Toast.makeText(mainActivity7, "Nenhuma mensagem nova", Toast.LENGTH_SHORT).show();
                     View view2 = mainActivity7.notificationBadge;
                     if (view2 != null) {
-                        view2.setVisibility(8);
+                        view2.setVisibility(View.GONE);
                         return;
                     } else {
                         Intrinsics.throwUninitializedPropertyAccessException("notificationBadge");
@@ -599,7 +599,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 ((TextView) inflate2.findViewById(R.id.tv_profile_user)).setText(mainActivity8.username);
                 ((TextView) inflate2.findViewById(R.id.tv_profile_mac)).setText(DeviceIds.getMacAddress(mainActivity8));
                 TextView textView9 = (TextView) inflate2.findViewById(R.id.tv_profile_expiry);
-                SharedPreferences sharedPreferences = mainActivity8.getSharedPreferences("XTREAM_PREFS", 0);
+                SharedPreferences sharedPreferences = mainActivity8.getSharedPreferences("XTREAM_PREFS", Context.MODE_PRIVATE);
                 String string = sharedPreferences.getString("USER_STATUS", "Active");
                 String string2 = sharedPreferences.getString("USER_EXP_DATE", "");
                 // "Expired" overrides everything. Otherwise a blank or missing expiry date shows
@@ -607,7 +607,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 textView9.setText(Intrinsics.areEqual(string, "Expired") ? "Plano expirado" : (string2 == null || StringsKt.isBlank(string2)) ? "Plano ativo" : MainActivity.formatEpochDate(string2));
                 TextView textView10 = (TextView) inflate2.findViewWithTag("playlist_count");
                 TextView textView11 = (TextView) inflate2.findViewWithTag("playlist_current");
-                SharedPreferences sharedPreferences2 = mainActivity8.getSharedPreferences("XTREAM_PREFS", 0);
+                SharedPreferences sharedPreferences2 = mainActivity8.getSharedPreferences("XTREAM_PREFS", Context.MODE_PRIVATE);
                 // A missing, zero or negative count is shown as 1, because the current login
                 // always counts as one playlist.
                 int i6 = sharedPreferences2.getInt("PLAYLIST_COUNT", 1);
@@ -637,7 +637,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 Button button3 = (Button) inflate2.findViewById(R.id.btn_renew_profile);
                 // The renew button stays hidden, but it keeps its listener, so making it visible
                 // is enough to enable it.
-                button3.setVisibility(8);
+                button3.setVisibility(View.GONE);
                 button3.setOnClickListener(new DialogActionListener(create2, mainActivity8, 1));
                 create2.show();
                 // Initial focus goes to the playlist button, not to logout, so that a stray

@@ -124,9 +124,9 @@ public final class ActionClickListener2 implements View.OnClickListener {
                     activity2.startService(stopIntent);
                     // Persisting "disabled" means the stored selection shows the VPN as off,
                     // whatever the stop intent ends up doing.
-                    activity2.getSharedPreferences("VPN_PREFS", 0).edit().putString("SELECTED_DNS", "disabled").apply();
+                    activity2.getSharedPreferences("VPN_PREFS", Context.MODE_PRIVATE).edit().putString("SELECTED_DNS", "disabled").apply();
                     activity2.mainHandler.postDelayed(new MainUiAction(activity2, 3), 300L);
-                    Toast.makeText(activity, (CharSequence) "VPN Desativada", 0).show();
+                    Toast.makeText(activity, "VPN Desativada", Toast.LENGTH_SHORT).show();
                 } else {
                     // Stored before prepare, so the choice survives the consent round trip and can
                     // be picked up when the result for request 1001 comes back.
@@ -139,7 +139,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                         activity2.startActivityForResult(intent, 1001);
                     } else {
                         activity2.startVpn(stringResource);
-                        Toast.makeText(activity, (CharSequence) "Conectando ao DNS...", 0).show();
+                        Toast.makeText(activity, "Conectando ao DNS...", Toast.LENGTH_SHORT).show();
                     }
                 }
                 return;
@@ -200,7 +200,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 // reseller, so only a notice is shown and no refresh happens. In every other case
                 // the messages are fetched again.
                 if (pixKey.length() == 0 && renewUrl != null && renewUrl.length() != 0) {
-                    Toast.makeText(activity, "Aviso de pagamento enviado! Aguarde a liberação do seu revendedor.", 1).show();
+                    Toast.makeText(activity, "Aviso de pagamento enviado! Aguarde a liberação do seu revendedor.", Toast.LENGTH_LONG).show();
                     return;
                 }
                 activity.fetchMessages();
@@ -231,12 +231,12 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 File file = new File(new File(context.getFilesDir(), "retro_roms"), game.getRomName().replaceAll("[^a-zA-Z0-9.-]", "_") + "." + game.getExt());
                 if (file.exists()) {
                     if (file.delete()) {
-                        Toast.makeText(context, game.getNome() + " excluído com sucesso!", 0).show();
+                        Toast.makeText(context, game.getNome() + " excluído com sucesso!", Toast.LENGTH_SHORT).show();
                     } else {
-                        Toast.makeText(context, "Erro ao excluir arquivo.", 0).show();
+                        Toast.makeText(context, "Erro ao excluir arquivo.", Toast.LENGTH_SHORT).show();
                     }
                 } else {
-                    Toast.makeText(context, "O jogo não está baixado.", 0).show();
+                    Toast.makeText(context, "O jogo não está baixado.", Toast.LENGTH_SHORT).show();
                 }
                 RetroGameList baseListAdapter = activity.retroGameList;
                 // The adapter may not exist yet; the file is still deleted, only the list refresh
@@ -253,7 +253,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 ExoPlayer appLog = MainActivity.player;
                 // Joins the digit fields with no separator and compares the result with the stored
                 // PIN, which defaults to "0000" when none has been saved.
-                if (CollectionUtils.joinToString(list, "", new DispatchAction(1), 30).equals(activity.getSharedPreferences("APP_PREFS", 0).getString("ADULT_PASS", "0000"))) {
+                if (CollectionUtils.joinToString(list, "", new DispatchAction(1), 30).equals(activity.getSharedPreferences("APP_PREFS", Context.MODE_PRIVATE).getString("ADULT_PASS", "0000"))) {
                     dialog.dismiss();
                     dialogProducer.invoke();
                     return;
@@ -294,7 +294,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                         throw null;
                     }
                 } else {
-                    Toast.makeText(activity, "Por favor, selecione um problema", 0).show();
+                    Toast.makeText(activity, "Por favor, selecione um problema", Toast.LENGTH_SHORT).show();
                 }
                 return;
             }
@@ -355,7 +355,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                         throw null;
                     }
                 } else {
-                    Toast.makeText(activity, "Por favor, selecione um problema", 0).show();
+                    Toast.makeText(activity, "Por favor, selecione um problema", Toast.LENGTH_SHORT).show();
                 }
                 return;
             }
@@ -365,7 +365,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 AlertDialog dialog = (AlertDialog) this.fourth;
                 DialogProducer onSuccess = (DialogProducer) this.third;
                 // Same PIN check as mode 5, but run from settings; a match calls onSuccess.
-                if (CollectionUtils.joinToString(list, "", new DispatchAction(13), 30).equals(activity.getSharedPreferences("APP_PREFS", 0).getString("ADULT_PASS", "0000"))) {
+                if (CollectionUtils.joinToString(list, "", new DispatchAction(13), 30).equals(activity.getSharedPreferences("APP_PREFS", Context.MODE_PRIVATE).getString("ADULT_PASS", "0000"))) {
                     dialog.dismiss();
                     onSuccess.invoke();
                     return;
@@ -386,7 +386,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 // The same reseller-notice rule as mode 2; otherwise the device's status is
                 // checked again by its device id.
                 if (pixKey.length() == 0 && renewUrl != null && renewUrl.length() != 0) {
-                    Toast.makeText(activity, "Aviso de pagamento enviado! Aguarde a liberação do seu revendedor.", 1).show();
+                    Toast.makeText(activity, "Aviso de pagamento enviado! Aguarde a liberação do seu revendedor.", Toast.LENGTH_LONG).show();
                     return;
                 }
                 String mac = DeviceIds.getDeviceId(activity);
@@ -403,7 +403,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 AlertDialog dialog2 = (AlertDialog) this.fourth;
                 DialogProducer dialogProducer2 = (DialogProducer) this.third;
                 int i4 = TvPlayerActivity.DEFAULT_MODE;
-                if (CollectionUtils.joinToString(list2, "", new DispatchAction(16), 30).equals(activity3.getSharedPreferences("APP_PREFS", 0).getString("ADULT_PASS", "0000"))) {
+                if (CollectionUtils.joinToString(list2, "", new DispatchAction(16), 30).equals(activity3.getSharedPreferences("APP_PREFS", Context.MODE_PRIVATE).getString("ADULT_PASS", "0000"))) {
                     dialog2.dismiss();
                     dialogProducer2.invoke();
                     return;

@@ -1,5 +1,6 @@
 package app.support;
 
+import android.content.Context;
 import kotlin.collections.CollectionsKt;
 import androidx.emoji2.text.EmojiCompat;
 
@@ -163,7 +164,7 @@ public final class ActionRunnable implements Runnable {
                     editText2.setText(username);
                     String password = macResponse.getPassword();
                     editText3.setText(password != null ? password : "");
-                    SharedPreferences.Editor edit = loginActivity.getSharedPreferences("XTREAM_PREFS", 0).edit();
+                    SharedPreferences.Editor edit = loginActivity.getSharedPreferences("XTREAM_PREFS", Context.MODE_PRIVATE).edit();
                     // A reseller code that is not a plain integer is stored as 0.
                     Integer intOrNull = StringsKt.toIntOrNull(resellerCode);
                     edit.putInt("SAVED_RESELLER_CODE", intOrNull != null ? intOrNull.intValue() : 0);

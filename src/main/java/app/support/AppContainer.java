@@ -1,5 +1,6 @@
 package app.support;
 
+import android.content.Context;
 import com.lanvefen.UnitVApp;
 
 /**
@@ -46,7 +47,7 @@ public class AppContainer {
 
     /** Stream ids of the favourite live channels, kept in prefs FAVORITES_PREFS. */
     public static java.util.Set<Integer> getFavoriteIds(android.content.Context context) {
-        java.util.Set<String> stored = context.getSharedPreferences("FAVORITES_PREFS", 0)
+        java.util.Set<String> stored = context.getSharedPreferences("FAVORITES_PREFS", Context.MODE_PRIVATE)
                 .getStringSet("favorite_ids", java.util.Collections.emptySet());
         java.util.LinkedHashSet<Integer> ids = new java.util.LinkedHashSet<>();
         for (String id : stored) {
@@ -69,7 +70,7 @@ public class AppContainer {
         for (Integer id : ids) {
             stored.add(String.valueOf(id));
         }
-        context.getSharedPreferences("FAVORITES_PREFS", 0).edit().putStringSet("favorite_ids", stored).apply();
+        context.getSharedPreferences("FAVORITES_PREFS", Context.MODE_PRIVATE).edit().putStringSet("favorite_ids", stored).apply();
     }
 
     /** The streams of the list that are favourites, in list order. */

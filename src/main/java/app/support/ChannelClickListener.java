@@ -147,7 +147,7 @@ public final class ChannelClickListener implements View.OnClickListener {
                 // With no button labels the click does nothing beyond closing the old dialog.
                 if (!buttonLabels.isEmpty()) {
                     try {
-                        SharedPreferences.Editor edit = activity.getSharedPreferences("retro_input_settings", 0).edit();
+                        SharedPreferences.Editor edit = activity.getSharedPreferences("retro_input_settings", Context.MODE_PRIVATE).edit();
                         // Clears saved mappings for at most the first 16 buttons, starting at 0;
                         // keys for later labels are left as they were.
                         int min = Math.min(buttonLabels.size(), 16);
@@ -251,15 +251,15 @@ public final class ChannelClickListener implements View.OnClickListener {
                     Intrinsics.throwUninitializedPropertyAccessException("placeholderImage");
                     throw null;
                 }
-                imageView.setVisibility(0);
+                imageView.setVisibility(View.VISIBLE);
                 ImageView imageView3 = seriesDetailsActivity.playIconCenter;
                 if (imageView3 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("playIconCenter");
                     throw null;
                 }
-                imageView3.setVisibility(0);
+                imageView3.setVisibility(View.VISIBLE);
                 // 8 is View.GONE; 0 above is View.VISIBLE.
-                seriesDetailsActivity.findViewById(R.id.btn_next_episode).setVisibility(8);
+                seriesDetailsActivity.findViewById(R.id.btn_next_episode).setVisibility(View.GONE);
                 int seriesId = seriesDetailsActivity.seriesId;
                 HistoryType contentType = HistoryType.SERIES;
                 seriesDetailsActivity.isFavorite = HistoryStore.isFavorite(seriesDetailsActivity, seriesId, HistoryType.SERIES);
@@ -398,7 +398,7 @@ public final class ChannelClickListener implements View.OnClickListener {
                     return;
                 } else {
                     // 0 is Toast.LENGTH_SHORT.
-                    Toast.makeText(tvPlayerActivity3, "Canal não encontrado.", 0).show();
+                    Toast.makeText(tvPlayerActivity3, "Canal não encontrado.", Toast.LENGTH_SHORT).show();
                     return;
                 }
         }

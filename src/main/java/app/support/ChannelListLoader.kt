@@ -2,6 +2,7 @@
 
 package app.support
 
+import android.content.Context
 import com.lanvefen.Category
 import com.lanvefen.LiveStream
 import com.lanvefen.TvPlayerActivity
@@ -26,7 +27,7 @@ suspend fun TvPlayerActivity.loadChannels(query: String, queryTxt: String) {
     if (searching) {
         delay(120L)
     }
-    val prefs = this.getSharedPreferences("XTREAM_PREFS", 0)
+    val prefs = this.getSharedPreferences("XTREAM_PREFS", Context.MODE_PRIVATE)
     val showAdult = prefs.getBoolean("SHOW_ADULT_CHANNELS", false)
 
     val categoryMap = java.util.LinkedHashMap<String?, String?>()

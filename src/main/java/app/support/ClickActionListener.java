@@ -21,7 +21,7 @@ public final class ClickActionListener implements View.OnClickListener {
     public final void onClick(View view) {
         OnlineRoomsActivity activity = this.activity;
         if (this.action == 0) {
-            activity.progressBar.setVisibility(0);
+            activity.progressBar.setVisibility(View.VISIBLE);
             activity.apiService.getRetroGames("get_retro_games", activity.userMac, "tv").enqueue(new OnlineRoomsCallback(activity, 3));
         } else {
             activity.refreshRooms();

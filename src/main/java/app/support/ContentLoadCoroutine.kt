@@ -1,5 +1,6 @@
 package app.support
 
+import android.content.Context
 import com.lanvefen.MainActivity
 import com.lanvefen.SecurityUtils
 import com.lanvefen.SplashActivity
@@ -394,7 +395,7 @@ class ContentLoadCoroutine(
                 ""
             }
             // Mode 0 is private preferences. A missing key yields 0.
-            val savedCode = splash.getSharedPreferences("XTREAM_PREFS", 0).getInt("SAVED_RESELLER_CODE", 0)
+            val savedCode = splash.getSharedPreferences("XTREAM_PREFS", Context.MODE_PRIVATE).getInt("SAVED_RESELLER_CODE", 0)
             // Only a positive saved code is sent. Zero or a negative value becomes null.
             val resellerCode = if (savedCode > 0) savedCode else null
             val configRepository = splash.stateHolder.getValue() as ContentRepository

@@ -89,7 +89,7 @@ class ContentRepository(val apiFactory: NetworkManager, val dispatcher: DnsManag
         val context = AppContainer.getApp().applicationContext
         // Threats recorded earlier are sent with the config request; null means none were
         // recorded.
-        val detectedThreats = context.getSharedPreferences("RASP_PREFS", 0).getString("detected_threats", null)
+        val detectedThreats = context.getSharedPreferences("RASP_PREFS", Context.MODE_PRIVATE).getString("detected_threats", null)
         apiFactory.panelService(this.baseHash).getConfig("get_config", packageName, mac, resellerCode, detectedThreats ?: "").enqueue(PanelCallback(context, listener, this))
     }
 
@@ -322,7 +322,7 @@ class ContentRepository(val apiFactory: NetworkManager, val dispatcher: DnsManag
      * null, and returns at once with Unit, so the continuation is not resumed again.
      */
     fun refreshSeries(serverUrl: String?, username: String?, password: String?, continuation: Continuation<*>?): Any? {
-        val prefs = AppContainer.getApp().getSharedPreferences("XTREAM_PREFS", 0)
+        val prefs = AppContainer.getApp().getSharedPreferences("XTREAM_PREFS", Context.MODE_PRIVATE)
         val url = serverUrl ?: prefs.getString("DNS", null)
         val user = username ?: prefs.getString("USER", null)
         val pass = password ?: prefs.getString("PASS", null)

@@ -108,7 +108,7 @@ public final class CoroutineUtils {
 
     /** True when the account has no retro games area (XTREAM_PREFS.RETRO_ENABLED not set). */
     public static boolean requiresPrompt(Context context) {
-        return !context.getSharedPreferences("XTREAM_PREFS", 0).getBoolean("RETRO_ENABLED", false);
+        return !context.getSharedPreferences("XTREAM_PREFS", Context.MODE_PRIVATE).getBoolean("RETRO_ENABLED", false);
     }
 
     /** Tells that the games area is not in the plan; "Falar com o suporte" runs the action. */
@@ -123,7 +123,7 @@ public final class CoroutineUtils {
 
     /** True until the online rooms notice was accepted once (APP_PREFS). */
     public static boolean requiresConfirmation(Context context) {
-        return !context.getSharedPreferences("APP_PREFS", 0).getBoolean("ONLINE_ROOMS_NOTICE_ACCEPTED", false);
+        return !context.getSharedPreferences("APP_PREFS", Context.MODE_PRIVATE).getBoolean("ONLINE_ROOMS_NOTICE_ACCEPTED", false);
     }
 
     /** Shows the online rooms notice; "Continuar" stores the acceptance and runs the action. */
@@ -132,7 +132,7 @@ public final class CoroutineUtils {
                 .setTitle("Salas online")
                 .setMessage("Jogue com amigos pela internet. Todos os jogadores precisam ter o mesmo jogo baixado.")
                 .setPositiveButton("Continuar", (d, which) -> {
-                    activity.getSharedPreferences("APP_PREFS", 0).edit().putBoolean("ONLINE_ROOMS_NOTICE_ACCEPTED", true).apply();
+                    activity.getSharedPreferences("APP_PREFS", Context.MODE_PRIVATE).edit().putBoolean("ONLINE_ROOMS_NOTICE_ACCEPTED", true).apply();
                     action.invoke();
                 })
                 .setNegativeButton("Cancelar", null)
@@ -148,7 +148,7 @@ public final class CoroutineUtils {
         if (AppContainer.isTampered()) {
             return true;
         }
-        SharedPreferences prefs = context.getSharedPreferences("XTREAM_PREFS", 0);
+        SharedPreferences prefs = context.getSharedPreferences("XTREAM_PREFS", Context.MODE_PRIVATE);
         String status = prefs.getString("USER_STATUS", "");
         if (status != null && status.length() > 0 && !status.equalsIgnoreCase("Active")) {
             return true;
@@ -180,7 +180,7 @@ public final class CoroutineUtils {
      * thread so the screen can apply it.
      */
     public static void checkServer(Activity activity, DialogProducer onChange) {
-        SharedPreferences prefs = activity.getSharedPreferences("XTREAM_PREFS", 0);
+        SharedPreferences prefs = activity.getSharedPreferences("XTREAM_PREFS", Context.MODE_PRIVATE);
         String dns = prefs.getString("DNS", "");
         String user = prefs.getString("USER", "");
         String pass = prefs.getString("PASS", "");

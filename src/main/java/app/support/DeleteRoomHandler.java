@@ -1,5 +1,6 @@
 package app.support;
 
+import android.view.View;
 import android.content.DialogInterface;
 
 import com.lanvefen.OnlineRoom;
@@ -20,7 +21,7 @@ public final class DeleteRoomHandler implements DialogInterface.OnClickListener 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         OnlineRoomsActivity activity = this.activity;
-        activity.progressBar.setVisibility(0);
+        activity.progressBar.setVisibility(View.VISIBLE);
         activity.apiService.deleteRoom("g_delete_room", this.room.getRoomId(), activity.userMac).enqueue(new OnlineRoomsCallback(activity, 0));
     }
 }

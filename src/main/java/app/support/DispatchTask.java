@@ -273,7 +273,7 @@ public final class DispatchTask implements Runnable {
                     Intent intent = new Intent(mainActivity2, BlockedActivity.class);
                     // 335577088 is a combination of Intent flags set for the launch of the blocked
                     // screen.
-                    intent.setFlags(335577088);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     intent.putExtra("EXTRA_MESSAGE", str3);
                     mainActivity2.startActivity(intent);
                     // Finishing removes this activity so back navigation does not return to it.
@@ -389,10 +389,10 @@ public final class DispatchTask implements Runnable {
                     ActivityCompanion companion5 = MovieDetailsActivity.Companion;
                     if (feedbackResponse != null && Intrinsics.areEqual(feedbackResponse.getStatus(), "success")) {
                         context = movieDetailsActivity;
-                        toast = Toast.makeText(context, "Feedback enviado com sucesso!", 0);
+                        toast = Toast.makeText(context, "Feedback enviado com sucesso!", Toast.LENGTH_SHORT);
                     } else {
                         context = movieDetailsActivity;
-                        toast = Toast.makeText(context, "Erro ao enviar feedback", 0);
+                        toast = Toast.makeText(context, "Erro ao enviar feedback", Toast.LENGTH_SHORT);
                     }
                     toast.show();
                     return;
@@ -467,15 +467,15 @@ public final class DispatchTask implements Runnable {
                     SeriesDetailsActivity activity5 = (SeriesDetailsActivity) payload;
                     ActivityCompanion companion6 = SeriesDetailsActivity.Companion;
                     if (response != null && Intrinsics.areEqual(response.getStatus(), "success")) {
-                        android.widget.Toast.makeText(activity5, "Feedback enviado com sucesso!", 0).show();
+                        android.widget.Toast.makeText(activity5, "Feedback enviado com sucesso!", Toast.LENGTH_SHORT).show();
                     } else {
-                        android.widget.Toast.makeText(activity5, "Erro ao enviar feedback", 0).show();
+                        android.widget.Toast.makeText(activity5, "Erro ao enviar feedback", Toast.LENGTH_SHORT).show();
                     }
                     return;
                 case 22:
                     SettingsActivity settingsActivity = (SettingsActivity) target;
                     MacResponse macResponse = (MacResponse) payload;
-                    android.widget.Toast.makeText(settingsActivity, "Pagamento não detectado ou ainda em processamento. Por favor, aguarde alguns instantes.", 1).show();
+                    android.widget.Toast.makeText(settingsActivity, "Pagamento não detectado ou ainda em processamento. Por favor, aguarde alguns instantes.", Toast.LENGTH_LONG).show();
                     String message = macResponse.getMessage();
                     if (message == null) {
                         message = "Sua assinatura está expirada.";
@@ -516,7 +516,7 @@ public final class DispatchTask implements Runnable {
                     SplashActivity splashActivity = (SplashActivity) target;
                     Throwable th2 = (Exception) payload;
                     int splashStable = SplashActivity.STABLE;
-                    android.widget.Toast.makeText(splashActivity, "Erro ao iniciar instalação: " + th2.getMessage(), 1).show();
+                    android.widget.Toast.makeText(splashActivity, "Erro ao iniciar instalação: " + th2.getMessage(), Toast.LENGTH_LONG).show();
                     return;
                 case 25:
                     Activity splashActivity2 = (SplashActivity) target;
@@ -740,9 +740,9 @@ public final class DispatchTask implements Runnable {
                     TvPlayerActivity tvPlayerActivity = (TvPlayerActivity) payload;
                     int playerStable2 = TvPlayerActivity.$stable;
                     if (feedbackResponse2 != null && Intrinsics.areEqual(feedbackResponse2.getStatus(), "success")) {
-                        android.widget.Toast.makeText(tvPlayerActivity, "Feedback enviado com sucesso!", 0).show();
+                        android.widget.Toast.makeText(tvPlayerActivity, "Feedback enviado com sucesso!", Toast.LENGTH_SHORT).show();
                     } else {
-                        android.widget.Toast.makeText(tvPlayerActivity, "Erro ao enviar feedback", 0).show();
+                        android.widget.Toast.makeText(tvPlayerActivity, "Erro ao enviar feedback", Toast.LENGTH_SHORT).show();
                     }
                     return;
             }

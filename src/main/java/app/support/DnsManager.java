@@ -1,5 +1,6 @@
 package app.support;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.lanvefen.UnitVApp;
@@ -15,7 +16,7 @@ public final class DnsManager {
     public List<String> dnsServers;
 
     public DnsManager(UnitVApp app) {
-        prefs = app.getSharedPreferences("DNS_PREFS", 0);
+        prefs = app.getSharedPreferences("DNS_PREFS", Context.MODE_PRIVATE);
         dnsServers = DnsConfig.defaultServers;
         currentDns = prefs.getString("CURRENT_DNS", null);
     }

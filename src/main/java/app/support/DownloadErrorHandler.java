@@ -44,7 +44,7 @@ public final class DownloadErrorHandler extends SuspendLambda implements EpgProv
 		// The progress dialog is dismissed before the message so the toast is not hidden behind
 		// it.
 		this.progressDialog.dismiss();
-		Toast.makeText(this.activity, "Erro no download: " + this.error.getMessage(), 1).show();
+		Toast.makeText(this.activity, "Erro no download: " + this.error.getMessage(), Toast.LENGTH_LONG).show();
 		// With finishApp the whole app closes; otherwise the user is sent to login.
 		if (this.finishApp) {
 			this.activity.finishAffinity();

@@ -1,5 +1,6 @@
 package app.support;
 
+import android.content.Context;
 import kotlin.collections.ArraysKt;
 import kotlin.text.StringsKt;
 
@@ -109,7 +110,7 @@ public final class DrawableFactory implements ChannelListener {
                 MacResponse macResponse = (MacResponse) obj;
                 // A null response means the status lookup failed, which only produces a toast.
                 if (macResponse != null) {
-                    SharedPreferences prefs = settingsActivity.getSharedPreferences("XTREAM_PREFS", 0);
+                    SharedPreferences prefs = settingsActivity.getSharedPreferences("XTREAM_PREFS", Context.MODE_PRIVATE);
                     SharedPreferences.Editor edit = prefs.edit();
                     String renewUrl = macResponse.getRenew_url();
                     String trimmedRenewUrl = renewUrl != null ? StringsKt.trim(renewUrl).toString() : "";
@@ -174,7 +175,7 @@ public final class DrawableFactory implements ChannelListener {
                         settingsActivity.submitRenewalRequest(renew_url != null ? renew_url : "", message, macResponse.getPix_key(), macResponse.getPix_type(), macResponse.getBilling_value());
                     }
                 } else {
-                    Toast.makeText(settingsActivity, "Não foi possível obter o status da assinatura.", 1).show();
+                    Toast.makeText(settingsActivity, "Não foi possível obter o status da assinatura.", Toast.LENGTH_LONG).show();
                 }
                 return unit;
             default:

@@ -85,7 +85,7 @@ public final class EpgScheduleLambda implements ChannelListener {
                         List<ScheduledProgram> copy = new ArrayList<>(ScheduleStore.getSchedules(activity));
                         copy.removeIf(p -> p.getChannelStreamId() == num && p.getStartTimestamp() == startValue);
                         ScheduleStore.saveSchedules(activity, copy);
-                        Toast.makeText(activity, "Agendamento removido: ".concat(programTitle), 0).show();
+                        Toast.makeText(activity, "Agendamento removido: ".concat(programTitle), Toast.LENGTH_SHORT).show();
                     } else {
                         String name = s.getName();
                         if (name == null) {
@@ -93,7 +93,7 @@ public final class EpgScheduleLambda implements ChannelListener {
                             name = "Canal";
                         }
                         ScheduleStore.addSchedule(activity, new ScheduledProgram(s.getStreamId(), name, programTitle, startTimestamp.longValue(), stopTimestamp.longValue()));
-                        Toast.makeText(activity, "Agendamento adicionado: ".concat(programTitle), 0).show();
+                        Toast.makeText(activity, "Agendamento adicionado: ".concat(programTitle), Toast.LENGTH_SHORT).show();
                     }
                 }
                 return Unit.INSTANCE;

@@ -1,5 +1,6 @@
 package app.support;
 
+import android.content.Context;
 import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
@@ -77,7 +78,7 @@ public final class ExcludeAllListener implements View.OnClickListener, DialogPro
             default: {
                 Activity activity = (Activity) this.first;
                 String system = (String) this.second;
-                activity.getSharedPreferences("retro_input_settings", 0).edit()
+                activity.getSharedPreferences("retro_input_settings", Context.MODE_PRIVATE).edit()
                         .putString("active_profile", system).apply();
                 Unit.showMappingDialog(activity, system, null);
             }

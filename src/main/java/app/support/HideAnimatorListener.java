@@ -35,7 +35,7 @@ public final class HideAnimatorListener extends AnimatorListenerBase {
                     }
                 }
                 // Visibility 8 is View.GONE, so the hidden bar takes no layout space.
-                actionBarContainer.actionBarTop.setVisibility(8);
+                actionBarContainer.actionBarTop.setVisibility(View.GONE);
                 actionBarContainer.actionBarTop.setTransitioning(false);
                 // Cleared so a new animation is not mistaken for one still running.
                 actionBarContainer.currentAnimator = null;

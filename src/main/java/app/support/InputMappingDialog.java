@@ -1,5 +1,6 @@
 package app.support;
 
+import android.content.Context;
 import android.app.Activity;
 import android.app.Dialog;
 import android.view.KeyEvent;
@@ -42,7 +43,7 @@ public final class InputMappingDialog {
             if (event.getAction() != KeyEvent.ACTION_DOWN || event.getRepeatCount() > 0) {
                 return true;
             }
-            activity.getSharedPreferences("retro_input_settings", 0).edit()
+            activity.getSharedPreferences("retro_input_settings", Context.MODE_PRIVATE).edit()
                     .putInt(InputSettings.keyName(step, system), keyCode).apply();
             d.dismiss();
             showMappingStep(step + 1, activity, system, labels);

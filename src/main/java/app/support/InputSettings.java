@@ -37,7 +37,7 @@ public abstract class InputSettings {
 		// For "gbc", which has eight labels, index 8 and above are rejected even though
 		// buttonNames has sixteen.
 		if (i >= 0 && i < buttonLabels.size() && i < buttonNames.size()) {
-			return context.getSharedPreferences("retro_input_settings", 0).getInt(keyName(i, system), 0);
+			return context.getSharedPreferences("retro_input_settings", Context.MODE_PRIVATE).getInt(keyName(i, system), 0);
 		}
 		return 0;
 	}

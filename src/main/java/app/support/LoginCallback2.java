@@ -1,5 +1,6 @@
 package app.support;
 
+import android.content.Context;
 import androidx.media3.exoplayer.ExoPlayer;
 import android.content.SharedPreferences;
 
@@ -58,7 +59,7 @@ public final class LoginCallback2 implements ChannelListener {
                 final LoginResponse loginResponse = (LoginResponse)firebaseRemoteConfigInfoImplApi12;
                 final int initialState = LoginActivity.INITIAL_STATE;
                 final kotlin.Unit result = kotlin.Unit.INSTANCE;
-                final SharedPreferences sharedPreferences = loginActivity.getSharedPreferences("XTREAM_PREFS", 0);
+                final SharedPreferences sharedPreferences = loginActivity.getSharedPreferences("XTREAM_PREFS", Context.MODE_PRIVATE);
                 String expDate = null;
                 String status;
                 if (loginResponse != null) {
@@ -103,7 +104,7 @@ public final class LoginCallback2 implements ChannelListener {
                     edit.apply();
                 }
                 if (loginResponse != null && loginResponse.getUserInfo() != null) {
-                    final SharedPreferences.Editor edit2 = loginActivity.getSharedPreferences("XTREAM_PREFS", 0).edit();
+                    final SharedPreferences.Editor edit2 = loginActivity.getSharedPreferences("XTREAM_PREFS", Context.MODE_PRIVATE).edit();
                     edit2.putString("DNS", dns);
                     edit2.putString("USER", username);
                     edit2.putString("PASS", password);

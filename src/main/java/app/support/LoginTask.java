@@ -1,5 +1,6 @@
 package app.support;
 
+import android.content.Context;
 import kotlin.text.StringsKt;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -74,7 +75,7 @@ public final class LoginTask implements Runnable {
                     // saved; otherwise nothing is written and the server message is shown.
                     if (dns != null && res.getUsername() != null && res.getPassword() != null) {
                         String statusLabel = LoginActivity.getStatusLabel(res.getMessage(), res.getActive());
-                        SharedPreferences.Editor edit = activity.getSharedPreferences("XTREAM_PREFS", 0).edit();
+                        SharedPreferences.Editor edit = activity.getSharedPreferences("XTREAM_PREFS", Context.MODE_PRIVATE).edit();
                         // code is unboxed here, so a null reseller code throws at this point.
                         edit.putInt("SAVED_RESELLER_CODE", code.intValue());
                         edit.putString("SAVED_USER", this.username);

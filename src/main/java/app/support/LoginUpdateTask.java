@@ -76,12 +76,12 @@ public final class LoginUpdateTask implements Runnable {
                         int currentVisibility = activity.macLoginMode ? 0 : 8;
                         ((LinearLayout) activity.findViewById(R.id.layout_user_login)).setVisibility(activity.macLoginMode ? 8 : 0);
                         ((LinearLayout) activity.findViewById(R.id.layout_mac_login)).setVisibility(currentVisibility);
-                        ((Button) activity.findViewById(R.id.btn_switch_mode)).setVisibility(0);
-                        ((Button) activity.findViewById(R.id.btn_login)).setVisibility(0);
-                        ((Button) activity.findViewById(R.id.btn_refresh)).setVisibility(0);
-                        ((Button) activity.findViewById(R.id.btn_generate_test)).setVisibility(0);
+                        ((Button) activity.findViewById(R.id.btn_switch_mode)).setVisibility(View.VISIBLE);
+                        ((Button) activity.findViewById(R.id.btn_login)).setVisibility(View.VISIBLE);
+                        ((Button) activity.findViewById(R.id.btn_refresh)).setVisibility(View.VISIBLE);
+                        ((Button) activity.findViewById(R.id.btn_generate_test)).setVisibility(View.VISIBLE);
                         // Duration 1 is LENGTH_LONG.
-                        Toast.makeText(activity, msg, 1).show();
+                        Toast.makeText(activity, msg, Toast.LENGTH_LONG).show();
                         return;
                     }
                     // Reached only when tvLoadingInfo is null, after progressBar has already been

@@ -1,5 +1,6 @@
 package app.support;
 
+import android.content.Context;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref;
 import kotlin.text.StringsKt;
@@ -187,13 +188,13 @@ public final class MainActivityHandler implements ChannelListener {
                 // would keep using the old server until the process ends.
                 dnsManager.currentDns = null;
                 dnsManager.prefs.edit().remove("CURRENT_DNS").apply();
-                SharedPreferences.Editor favoritesEditor = mainActivity.getSharedPreferences("FAVORITES_PREFS", 0).edit();
+                SharedPreferences.Editor favoritesEditor = mainActivity.getSharedPreferences("FAVORITES_PREFS", Context.MODE_PRIVATE).edit();
                 favoritesEditor.clear();
                 favoritesEditor.apply();
-                SharedPreferences.Editor historyEditor = mainActivity.getSharedPreferences("APP_HISTORY_PREFS", 0).edit();
+                SharedPreferences.Editor historyEditor = mainActivity.getSharedPreferences("APP_HISTORY_PREFS", Context.MODE_PRIVATE).edit();
                 historyEditor.clear();
                 historyEditor.apply();
-                SharedPreferences.Editor xtreamEditor = mainActivity.getSharedPreferences("XTREAM_PREFS", 0).edit();
+                SharedPreferences.Editor xtreamEditor = mainActivity.getSharedPreferences("XTREAM_PREFS", Context.MODE_PRIVATE).edit();
                 xtreamEditor.clear();
                 xtreamEditor.apply();
                 Intent intent = new Intent(mainActivity, (Class<?>) LoginActivity.class);
@@ -275,16 +276,16 @@ public final class MainActivityHandler implements ChannelListener {
                 // finished, and the layout may lack the button, so it is null-checked here and
                 // again when choosing focus.
                 if (!live && !finished && scheduleButton != null) {
-                    scheduleButton.setVisibility(0);
+                    scheduleButton.setVisibility(View.VISIBLE);
                     MainActivity.updateScheduleButton(mainActivity, matchLabel, matchTime, scheduleButton);
                     scheduleButton.setOnClickListener(new MatchScheduleClickListener(mainActivity, matchLabel, matchTime, streams, item, scheduleButton));
                 }
                 if (streams.isEmpty()) {
-                    emptyView.setVisibility(0);
-                    recyclerView.setVisibility(8);
+                    emptyView.setVisibility(View.VISIBLE);
+                    recyclerView.setVisibility(View.GONE);
                 } else {
-                    emptyView.setVisibility(8);
-                    recyclerView.setVisibility(0);
+                    emptyView.setVisibility(View.GONE);
+                    recyclerView.setVisibility(View.VISIBLE);
                     recyclerView.setLayoutManager(new LinearLayoutManager(mainActivity));
                     recyclerView.setAdapter(new SportsContentAdapter(streams, new ChannelClickListener2(live, finished, matchLabel, matchTime, mainActivity, scheduleButton, dialog), 9));
                 }
@@ -390,7 +391,7 @@ public final class MainActivityHandler implements ChannelListener {
                 // Adult categories are dropped unless the stored flag is true, and a missing flag
                 // counts as false; the two fixed entries are added before the filter and are never
                 // removed by it.
-                if (!mainActivity.getSharedPreferences("XTREAM_PREFS", 0).getBoolean("SHOW_ADULT_CHANNELS", false)) {
+                if (!mainActivity.getSharedPreferences("XTREAM_PREFS", Context.MODE_PRIVATE).getBoolean("SHOW_ADULT_CHANNELS", false)) {
                     List<Category> source = filtered;
                     ArrayList visible = new ArrayList();
                     for (Object element : source) {
@@ -478,7 +479,7 @@ public final class MainActivityHandler implements ChannelListener {
                 MainActivity mainActivity = this.activity;
                 MacResponse macResponse = (MacResponse) obj;
                 if (macResponse != null) {
-                    SharedPreferences sharedPreferences = mainActivity.getSharedPreferences("XTREAM_PREFS", 0);
+                    SharedPreferences sharedPreferences = mainActivity.getSharedPreferences("XTREAM_PREFS", Context.MODE_PRIVATE);
                     SharedPreferences.Editor editor = sharedPreferences.edit();
                     editor.putInt("PLAYLIST_COUNT", macResponse.getPlaylist_count());
                     String playlist_current = macResponse.getPlaylist_current();
@@ -558,7 +559,7 @@ public final class MainActivityHandler implements ChannelListener {
                         if (message == null) {
                             message = "Esta playlist não está disponível.";
                         }
-                        Toast.makeText(mainActivity, message, 0).show();
+                        Toast.makeText(mainActivity, message, Toast.LENGTH_SHORT).show();
                     } else {
                         String user = response.getUsername();
                         String pass = response.getPassword();
@@ -566,9 +567,9 @@ public final class MainActivityHandler implements ChannelListener {
                         // All three credentials must be non-empty; a missing one aborts the switch
                         // with a toast and leaves the stored preferences untouched.
                         if (user == null || pass == null || dns == null || user.length() <= 0 || pass.length() <= 0 || dns.length() <= 0) {
-                            Toast.makeText(mainActivity, "Não foi possível trocar a playlist.", 0).show();
+                            Toast.makeText(mainActivity, "Não foi possível trocar a playlist.", Toast.LENGTH_SHORT).show();
                         } else {
-                            SharedPreferences sharedPreferences = mainActivity.getSharedPreferences("XTREAM_PREFS", 0);
+                            SharedPreferences sharedPreferences = mainActivity.getSharedPreferences("XTREAM_PREFS", Context.MODE_PRIVATE);
                             String previousLoginMode = sharedPreferences.getString("LOGIN_MODE", "USER");
                             if (previousLoginMode == null) {
                                 previousLoginMode = "USER";
@@ -593,15 +594,15 @@ public final class MainActivityHandler implements ChannelListener {
                             // right after reads these values in a new task; an async apply() could
                             // race with that read.
                             xtreamEditor.commit();
-                            SharedPreferences.Editor dnsEditor = mainActivity.getSharedPreferences("DNS_PREFS", 0).edit();
+                            SharedPreferences.Editor dnsEditor = mainActivity.getSharedPreferences("DNS_PREFS", Context.MODE_PRIVATE).edit();
                             dnsEditor.putString("CURRENT_DNS", dns);
                             dnsEditor.commit();
                             // The content cache is cleared so the new playlist does not show
                             // channels cached from the previous one.
-                            SharedPreferences.Editor cacheEditor = mainActivity.getSharedPreferences("app_cache_unitv", 0).edit();
+                            SharedPreferences.Editor cacheEditor = mainActivity.getSharedPreferences("app_cache_unitv", Context.MODE_PRIVATE).edit();
                             cacheEditor.clear();
                             cacheEditor.apply();
-                            Toast.makeText(mainActivity, "Playlist alterada. Conectando...", 0).show();
+                            Toast.makeText(mainActivity, "Playlist alterada. Conectando...", Toast.LENGTH_SHORT).show();
                             Intent intent = new Intent(mainActivity, (Class<?>) SplashActivity.class);
                             // NEW_TASK together with CLEAR_TASK removes this activity stack, so
                             // the app restarts from the splash screen with the new credentials.
@@ -611,7 +612,7 @@ public final class MainActivityHandler implements ChannelListener {
                         }
                     }
                 } else {
-                    Toast.makeText(mainActivity, "Não foi possível trocar a playlist.", 0).show();
+                    Toast.makeText(mainActivity, "Não foi possível trocar a playlist.", Toast.LENGTH_SHORT).show();
                 }
                 return unit;
             }

@@ -1,5 +1,6 @@
 package app.support;
 
+import android.content.Context;
 import kotlin.text.Regex;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -63,11 +64,11 @@ public final class MainUiAction implements Runnable {
                 return;
             case 1:
                 ExoPlayer analytics = MainActivity.player;
-                Toast.makeText(mainActivity, "Assinatura ativa!", 1).show();
+                Toast.makeText(mainActivity, "Assinatura ativa!", Toast.LENGTH_LONG).show();
                 return;
             case 2:
                 ExoPlayer analytics2 = MainActivity.player;
-                Toast.makeText(mainActivity, "Pagamento confirmado! Sua assinatura foi renovada.", 1).show();
+                Toast.makeText(mainActivity, "Pagamento confirmado! Sua assinatura foi renovada.", Toast.LENGTH_LONG).show();
                 mainActivity.updateRenewalBanner();
                 return;
             case 3:
@@ -77,7 +78,7 @@ public final class MainUiAction implements Runnable {
                 return;
             case 5:
                 ExoPlayer analytics4 = MainActivity.player;
-                Toast.makeText(mainActivity, "Sinal temporariamente indisponível.", 1).show();
+                Toast.makeText(mainActivity, "Sinal temporariamente indisponível.", Toast.LENGTH_LONG).show();
                 return;
             case 6:
                 ExoPlayer analytics5 = MainActivity.player;
@@ -122,7 +123,7 @@ public final class MainUiAction implements Runnable {
                 return;
             case 12:
                 ExoPlayer analytics10 = MainActivity.player;
-                SharedPreferences sharedPreferences = mainActivity.getSharedPreferences("XTREAM_PREFS", 0);
+                SharedPreferences sharedPreferences = mainActivity.getSharedPreferences("XTREAM_PREFS", Context.MODE_PRIVATE);
                 ArrayList arrayList = mainActivity.categoryList;
                 ArrayList arrayList2 = mainActivity.channelList;
                 // -1 marks that no channel has been played yet.
@@ -256,7 +257,7 @@ public final class MainUiAction implements Runnable {
                 repository.fetchConfig(null, packageName, DeviceIds.getDeviceId(mainActivity), new MainActivityHandler(mainActivity, 10));
                 return;
             case 17:
-                Toast.makeText(mainActivity, "Erro ao atualizar. Verifique a conexão.", 0).show();
+                Toast.makeText(mainActivity, "Erro ao atualizar. Verifique a conexão.", Toast.LENGTH_SHORT).show();
                 return;
             // Covers every kind not listed above, including values outside 0 to 17.
             default:

@@ -15,7 +15,7 @@ public final class Navigator {
 
     public static void showBlocked(Activity activity, String message) {
         Intent intent = new Intent(activity, BlockedActivity.class);
-        intent.setFlags(335577088);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         intent.putExtra("EXTRA_MESSAGE", message);
         activity.startActivity(intent);
     }

@@ -31,11 +31,11 @@ public final class NetplayConnectCallback implements Runnable {
                 int i = NativeGameActivity.ZERO;
                 if (guestConnected) {
                     NativeGameActivity.log("INFO", "Guest conectado com sucesso no relay TCP pós-warmup");
-                    Toast.makeText(guestActivity, "🌐 Online: Player " + guestActivity.playerNumber + " conectado!", 0).show();
+                    Toast.makeText(guestActivity, "🌐 Online: Player " + guestActivity.playerNumber + " conectado!", Toast.LENGTH_SHORT).show();
                     guestActivity.startNetplay();
                 } else {
                     NativeGameActivity.log("ERROR", "Guest falhou ao conectar no relay TCP pós-warmup");
-                    Toast.makeText(guestActivity, "Erro ao conectar ao servidor online", 1).show();
+                    Toast.makeText(guestActivity, "Erro ao conectar ao servidor online", Toast.LENGTH_LONG).show();
                     // A guest that cannot connect leaves the activity entirely.
                     guestActivity.finish();
                 }
@@ -46,11 +46,11 @@ public final class NetplayConnectCallback implements Runnable {
                 int i2 = NativeGameActivity.ZERO;
                 if (hostConnected) {
                     NativeGameActivity.log("INFO", "Host conectado com sucesso ao relay TCP");
-                    Toast.makeText(hostActivity, "🌐 Sincronizado. Aguardando conexão final do Player...", 0).show();
+                    Toast.makeText(hostActivity, "🌐 Sincronizado. Aguardando conexão final do Player...", Toast.LENGTH_SHORT).show();
                     hostActivity.startNetplay();
                 } else {
                     NativeGameActivity.log("ERROR", "Host falhou ao conectar ao relay TCP");
-                    Toast.makeText(hostActivity, "Erro ao conectar ao relay netplay", 1).show();
+                    Toast.makeText(hostActivity, "Erro ao conectar ao relay netplay", Toast.LENGTH_LONG).show();
                     GameView gameView = hostActivity.gameView;
                     if (gameView != null) {
                         // A failed host resumes the local core instead of closing, so play can go

@@ -1,5 +1,6 @@
 package app.support;
 
+import android.content.Context;
 import kotlin.text.StringsKt;
 
 import android.app.Activity;
@@ -38,10 +39,10 @@ public final class NetplayEventTask implements Runnable {
         String roomId = "";
         switch (i3) {
             case 0:
-                Toast.makeText(this.activity, "Jogo Salvo (F5)", 0).show();
+                Toast.makeText(this.activity, "Jogo Salvo (F5)", Toast.LENGTH_SHORT).show();
                 return;
             case 1:
-                Toast.makeText(this.activity, "Jogo Carregado (F6)", 0).show();
+                Toast.makeText(this.activity, "Jogo Carregado (F6)", Toast.LENGTH_SHORT).show();
                 return;
             case 2: {
                 // Rebuilds the on-screen controls overlay
@@ -62,7 +63,7 @@ public final class NetplayEventTask implements Runnable {
                         // rebuilds never stack two sets of controls in the container.
                         container.removeView(rootLayout);
                     }
-                    boolean z = activity4.getSharedPreferences("retro_input_settings", 0).getBoolean("virtual_enabled", true);
+                    boolean z = activity4.getSharedPreferences("retro_input_settings", Context.MODE_PRIVATE).getBoolean("virtual_enabled", true);
                     // Without a touchscreen the method returns after the old overlay is gone,
                     // leaving no overlay at all, not even the menu button.
                     if (!activity4.getPackageManager().hasSystemFeature("android.hardware.touchscreen")) {
@@ -76,7 +77,7 @@ public final class NetplayEventTask implements Runnable {
                         // their own pointer, so two thumbs can press at once.
                         relativeLayout.setMotionEventSplittingEnabled(true);
                         relativeLayout.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
-                        SharedPreferences sharedPreferences = activity4.getSharedPreferences("retro_input_settings", 0);
+                        SharedPreferences sharedPreferences = activity4.getSharedPreferences("retro_input_settings", Context.MODE_PRIVATE);
                         float f = sharedPreferences.getFloat("virtual_scale", 1.0f);
                         float f2 = sharedPreferences.getFloat("virtual_opacity", 0.6f);
                         String string = sharedPreferences.getString("virtual_layout", "snes");
@@ -162,11 +163,11 @@ public final class NetplayEventTask implements Runnable {
                         // the same four views for every layout; GONE removes them from layout as
                         // well as from view.
                         if (!z2) {
-                            textView9.setVisibility(8);
+                            textView9.setVisibility(View.GONE);
                         }
                         TextView textView10 = (TextView) faceButtonFactory.create("Y", new DispatchAction(5));
                         if (!z2) {
-                            textView10.setVisibility(8);
+                            textView10.setVisibility(View.GONE);
                         }
                         relativeLayout3.addView(textView7);
                         relativeLayout3.addView(textView8);
@@ -221,7 +222,7 @@ public final class NetplayEventTask implements Runnable {
                         // With the current layout names z3 always equals z2, so the shoulder rows
                         // hide on the same condition as X and Y.
                         if (!z3) {
-                            linearLayout2.setVisibility(8);
+                            linearLayout2.setVisibility(View.GONE);
                         }
                         linearLayout2.setTranslationX(sharedPreferences.getFloat("left_top_tx", 0.0f));
                         linearLayout2.setTranslationY(sharedPreferences.getFloat("left_top_ty", 0.0f));
@@ -237,7 +238,7 @@ public final class NetplayEventTask implements Runnable {
                         layoutParams6.topMargin = ((Number) dpScaler2.invoke(num38)).intValue();
                         linearLayout3.setLayoutParams(layoutParams6);
                         if (!z3) {
-                            linearLayout3.setVisibility(8);
+                            linearLayout3.setVisibility(View.GONE);
                         }
                         linearLayout3.setTranslationX(sharedPreferences.getFloat("right_top_tx", 0.0f));
                         linearLayout3.setTranslationY(sharedPreferences.getFloat("right_top_ty", 0.0f));
@@ -248,12 +249,12 @@ public final class NetplayEventTask implements Runnable {
                         TextView textView13 = (TextView) buttonViewFactory4.invoke(10, "L1");
                         View textView14 = (TextView) buttonViewFactory4.invoke(12, "L2");
                         if (!equals) {
-                            textView14.setVisibility(8);
+                            textView14.setVisibility(View.GONE);
                         }
                         TextView textView15 = (TextView) buttonViewFactory4.invoke(11, "R1");
                         View textView16 = (TextView) buttonViewFactory4.invoke(13, "R2");
                         if (!equals) {
-                            textView16.setVisibility(8);
+                            textView16.setVisibility(View.GONE);
                         }
                         linearLayout2.addView(textView13);
                         linearLayout2.addView(textView14);
@@ -306,7 +307,7 @@ public final class NetplayEventTask implements Runnable {
                         // text size, ignoring virtual_scale and virtual_opacity, but it still
                         // reads the saved menu offset.
                         DpScaler dpScaler3 = new DpScaler(activity4, 1);
-                        SharedPreferences sharedPreferences2 = activity4.getSharedPreferences("retro_input_settings", 0);
+                        SharedPreferences sharedPreferences2 = activity4.getSharedPreferences("retro_input_settings", Context.MODE_PRIVATE);
                         TextView textView18 = new TextView(activity4);
                         textView18.setText("MENU");
                         textView18.setTextColor(-1);
@@ -341,7 +342,7 @@ public final class NetplayEventTask implements Runnable {
                 return;
             case 4: {
                 Activity activity5 = this.activity;
-                Toast.makeText(activity5, "A sala foi encerrada pelo criador.", 1).show();
+                Toast.makeText(activity5, "A sala foi encerrada pelo criador.", Toast.LENGTH_LONG).show();
                 // After the toast the activity is finished, ending the session; cases 5 and 6 do
                 // the same with different messages.
                 activity5.finish();
@@ -349,19 +350,19 @@ public final class NetplayEventTask implements Runnable {
             }
             case 5: {
                 Activity activity6 = this.activity;
-                Toast.makeText(activity6, "O criador da sala saiu do jogo.", 1).show();
+                Toast.makeText(activity6, "O criador da sala saiu do jogo.", Toast.LENGTH_LONG).show();
                 activity6.finish();
                 return;
             }
             case 6: {
                 Activity activity7 = this.activity;
-                Toast.makeText(activity7, "Conexão perdida com a sala.", 1).show();
+                Toast.makeText(activity7, "Conexão perdida com a sala.", Toast.LENGTH_LONG).show();
                 activity7.finish();
                 return;
             }
             case 7: {
                 NativeGameActivity nativeGameActivity1 = this.activity;
-                Toast.makeText(nativeGameActivity1, "⏳ Novo jogador entrando... Sincronizando tela...", 1).show();
+                Toast.makeText(nativeGameActivity1, "⏳ Novo jogador entrando... Sincronizando tela...", Toast.LENGTH_LONG).show();
                 GameView gameView = nativeGameActivity1.gameView;
                 if (gameView != null) {
                     // The core is paused while a new player joins so the screen can sync; cases 8
@@ -395,7 +396,7 @@ public final class NetplayEventTask implements Runnable {
                 NativeGameActivity nativeGameActivity2 = this.activity;
                 // Player 1 is the host and sees the "Player 2 connected" text; any other number
                 // sees the synced-with-host text.
-                Toast.makeText(nativeGameActivity2, nativeGameActivity2.playerNumber == 1 ? "🎮 Player 2 conectado! O jogo começou!" : "🎮 Sincronizado com o Host! O jogo começou!", 0).show();
+                Toast.makeText(nativeGameActivity2, nativeGameActivity2.playerNumber == 1 ? "🎮 Player 2 conectado! O jogo começou!" : "🎮 Sincronizado com o Host! O jogo começou!", Toast.LENGTH_SHORT).show();
                 GameView gameView5 = nativeGameActivity2.gameView;
                 if (gameView5 != null) {
                     gameView5.setCorePaused(false);
@@ -406,7 +407,7 @@ public final class NetplayEventTask implements Runnable {
                 NativeGameActivity nativeGameActivity3 = this.activity;
                 // The port in this message is fixed and is not read from the netplay_port extra,
                 // so it can differ from the port in use.
-                Toast.makeText(nativeGameActivity3, "⚠️ Aguardando Player 2... Verifique se a porta 9000 está liberada!", 1).show();
+                Toast.makeText(nativeGameActivity3, "⚠️ Aguardando Player 2... Verifique se a porta 9000 está liberada!", Toast.LENGTH_LONG).show();
                 return;
             }
             case 13: {
@@ -418,7 +419,7 @@ public final class NetplayEventTask implements Runnable {
             }
             case 14: {
                 NativeGameActivity nativeGameActivity4 = this.activity;
-                Toast.makeText(nativeGameActivity4, "Conexão perdida com o outro jogador.", 1).show();
+                Toast.makeText(nativeGameActivity4, "Conexão perdida com o outro jogador.", Toast.LENGTH_LONG).show();
                 GameView gameView7 = nativeGameActivity4.gameView;
                 if (gameView7 != null) {
                     // The waiting message is cleared here. Only guests, whose playerNumber is

@@ -120,8 +120,8 @@ public final class OnlineRoomsCallback implements Callback {
                     }
                     // 8 is View.GONE, so the bar takes no space once the request ends, whatever
                     // the outcome.
-                    view.setVisibility(8);
-                    Toast.makeText(activity, "Falha na conexão", 0).show();
+                    view.setVisibility(View.GONE);
+                    Toast.makeText(activity, "Falha na conexão", Toast.LENGTH_SHORT).show();
                     return;
                 }
             case 1:
@@ -131,7 +131,7 @@ public final class OnlineRoomsCallback implements Callback {
                         Intrinsics.throwUninitializedPropertyAccessException("progressBar");
                         throw null;
                     }
-                    view.setVisibility(8);
+                    view.setVisibility(View.GONE);
                     // A failed room load shows an empty list rather than a toast, so stale rooms
                     // are cleared.
                     OnlineRoomsActivity.showRooms(activity, EmptyList.INSTANCE);
@@ -148,8 +148,8 @@ public final class OnlineRoomsCallback implements Callback {
                         Intrinsics.throwUninitializedPropertyAccessException("progressBar");
                         throw null;
                     }
-                    view.setVisibility(8);
-                    Toast.makeText(activity, "Falha de conexão: " + error.getMessage(), 0).show();
+                    view.setVisibility(View.GONE);
+                    Toast.makeText(activity, "Falha de conexão: " + error.getMessage(), Toast.LENGTH_SHORT).show();
                     return;
                 }
         }
@@ -168,15 +168,15 @@ public final class OnlineRoomsCallback implements Callback {
                         Intrinsics.throwUninitializedPropertyAccessException("progressBar");
                         throw null;
                     }
-                    view.setVisibility(8);
+                    view.setVisibility(View.GONE);
                     BaseResponse br = (BaseResponse) response.body();
                     // A deletion counts as done only with an HTTP 2xx, a non-null body and a true
                     // success flag. Only then is the list reloaded.
                     if (response.raw().isSuccessful() && br != null && br.getSuccess()) {
-                        Toast.makeText(activity, "Sala excluída com sucesso!", 0).show();
+                        Toast.makeText(activity, "Sala excluída com sucesso!", Toast.LENGTH_SHORT).show();
                         activity.refreshRooms();
                     } else {
-                        Toast.makeText(activity, "Erro ao excluir sala", 0).show();
+                        Toast.makeText(activity, "Erro ao excluir sala", Toast.LENGTH_SHORT).show();
                     }
                     return;
                 }
@@ -187,7 +187,7 @@ public final class OnlineRoomsCallback implements Callback {
                         Intrinsics.throwUninitializedPropertyAccessException("progressBar");
                         throw null;
                     }
-                    view.setVisibility(8);
+                    view.setVisibility(View.GONE);
                     GetRoomsResponse br2 = (GetRoomsResponse) response.body();
                     if (response.raw().isSuccessful() && br2 != null) {
                         List<OnlineRoom> rooms = br2.getRooms();
@@ -216,7 +216,7 @@ public final class OnlineRoomsCallback implements Callback {
                         Intrinsics.throwUninitializedPropertyAccessException("progressBar");
                         throw null;
                     }
-                    view.setVisibility(8);
+                    view.setVisibility(View.GONE);
                     RetroGamesResponse rb = (RetroGamesResponse) response.body();
                     if (response.raw().isSuccessful() && rb != null && rb.getSuccess()) {
                         // Any error while storing emulators is swallowed so the game picker still
@@ -244,7 +244,7 @@ public final class OnlineRoomsCallback implements Callback {
                         }
                         // With no matching games the user gets a toast and no dialog is built.
                         if (retroGames.isEmpty()) {
-                            Toast.makeText(activity, "Nenhum jogo retrô disponível.", 0).show();
+                            Toast.makeText(activity, "Nenhum jogo retrô disponível.", Toast.LENGTH_SHORT).show();
                         } else {
                             LinearLayout root = new LinearLayout(activity);
                             root.setOrientation(1);
@@ -352,7 +352,7 @@ public final class OnlineRoomsCallback implements Callback {
                             dialog.show();
                         }
                     } else {
-                        Toast.makeText(activity, "Erro ao obter jogos retrô.", 0).show();
+                        Toast.makeText(activity, "Erro ao obter jogos retrô.", Toast.LENGTH_SHORT).show();
                     }
                     return;
                 }

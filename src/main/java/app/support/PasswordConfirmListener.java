@@ -28,7 +28,7 @@ public final class PasswordConfirmListener implements DialogInterface.OnClickLis
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         String typed = this.input.getText().toString();
-        String pin = this.context.getSharedPreferences("APP_PREFS", 0).getString("ADULT_PASS", "0000");
+        String pin = this.context.getSharedPreferences("APP_PREFS", Context.MODE_PRIVATE).getString("ADULT_PASS", "0000");
         if (typed.equals(pin)) {
             this.onConfirm.invoke();
             return;

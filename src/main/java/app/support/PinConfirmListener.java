@@ -25,7 +25,7 @@ public final class PinConfirmListener implements DialogInterface.OnClickListener
     @Override
     public void onClick(DialogInterface dialog, int which) {
         String pin = input.getText().toString();
-        if (pin.equals(context.getSharedPreferences("APP_PREFS", 0).getString("ADULT_PASS", "0000"))) {
+        if (pin.equals(context.getSharedPreferences("APP_PREFS", Context.MODE_PRIVATE).getString("ADULT_PASS", "0000"))) {
             action.perform();
         } else {
             Toast.makeText(context, "Senha incorreta", Toast.LENGTH_SHORT).show();

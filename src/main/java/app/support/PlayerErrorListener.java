@@ -15,7 +15,7 @@ public final class PlayerErrorListener implements MediaPlayer.OnErrorListener {
     @Override
     public final boolean onError(MediaPlayer mediaPlayer, int i, int i2) {
         int flag = PlayerActivity.DEFAULT_FLAG;
-        Toast.makeText(this.activity, "Erro no reprodutor reserva. Voltando ao principal...", 0).show();
+        Toast.makeText(this.activity, "Erro no reprodutor reserva. Voltando ao principal...", Toast.LENGTH_SHORT).show();
         this.activity.switchPlayerEngine(1);
         // Returning true marks the error handled, so MediaPlayer does not also fire its completion
         // callback.

@@ -368,13 +368,13 @@ public final class PlayerEventHandler implements Player.Listener {
                             }
                             // While a retry is pending the loading layout shows and the error text
                             // is hidden.
-                            view.setVisibility(0);
+                            view.setVisibility(View.VISIBLE);
                             View errorView = activity.tvPlayerError;
                             if (errorView == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("tvPlayerError");
                                 throw null;
                             }
-                            errorView.setVisibility(8);
+                            errorView.setVisibility(View.GONE);
                             // The last argument 0 is the same DelayedRetryTask type used with 1
                             // for the series screen; the position captured before the delay is
                             // passed to it.
@@ -388,13 +388,13 @@ public final class PlayerEventHandler implements Player.Listener {
                         Intrinsics.throwUninitializedPropertyAccessException("layoutLoading");
                         throw null;
                     }
-                    view.setVisibility(8);
+                    view.setVisibility(View.GONE);
                     View errorView = activity.tvPlayerError;
                     if (errorView == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("tvPlayerError");
                         throw null;
                     }
-                    errorView.setVisibility(0);
+                    errorView.setVisibility(View.VISIBLE);
                     activity.stopSpeedMonitor();
                     return;
                 }
@@ -436,13 +436,13 @@ public final class PlayerEventHandler implements Player.Listener {
                         Intrinsics.throwUninitializedPropertyAccessException("loading");
                         throw null;
                     }
-                    view.setVisibility(8);
+                    view.setVisibility(View.GONE);
                     View errorView = activity.tvPlayerError;
                     if (errorView == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("tvPlayerError");
                         throw null;
                     }
-                    errorView.setVisibility(0);
+                    errorView.setVisibility(View.VISIBLE);
                     return;
                 }
             case 3:
@@ -466,13 +466,13 @@ public final class PlayerEventHandler implements Player.Listener {
                                 Intrinsics.throwUninitializedPropertyAccessException("layoutLoading");
                                 throw null;
                             }
-                            view.setVisibility(0);
+                            view.setVisibility(View.VISIBLE);
                             View errorView = activity.playerErrorText;
                             if (errorView == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("playerErrorText");
                                 throw null;
                             }
-                            errorView.setVisibility(8);
+                            errorView.setVisibility(View.GONE);
                             // Passing 1 instead of 0 marks the series variant of the retry task.
                             new Handler(Looper.getMainLooper()).postDelayed(new DelayedRetryTask(activity, position, 1), delay);
                             return;
@@ -483,13 +483,13 @@ public final class PlayerEventHandler implements Player.Listener {
                         Intrinsics.throwUninitializedPropertyAccessException("layoutLoading");
                         throw null;
                     }
-                    view.setVisibility(8);
+                    view.setVisibility(View.GONE);
                     View errorView = activity.playerErrorText;
                     if (errorView == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("playerErrorText");
                         throw null;
                     }
-                    errorView.setVisibility(0);
+                    errorView.setVisibility(View.VISIBLE);
                     activity.stopSpeedSampling();
                     return;
                 }
@@ -538,7 +538,7 @@ public final class PlayerEventHandler implements Player.Listener {
                             Intrinsics.throwUninitializedPropertyAccessException("layoutLoading");
                             throw null;
                         }
-                        loadingView.setVisibility(8);
+                        loadingView.setVisibility(View.GONE);
                         activity.stopSpeedMonitor();
                     }
                     return;
@@ -560,7 +560,7 @@ public final class PlayerEventHandler implements Player.Listener {
                             Intrinsics.throwUninitializedPropertyAccessException("layoutLoading");
                             throw null;
                         }
-                        loadingView.setVisibility(8);
+                        loadingView.setVisibility(View.GONE);
                         activity.stopSpeedSampling();
                     }
                     return;
@@ -669,7 +669,7 @@ public final class PlayerEventHandler implements Player.Listener {
                                 Intrinsics.throwUninitializedPropertyAccessException("playerLoading");
                                 throw null;
                             }
-                            view.setVisibility(0);
+                            view.setVisibility(View.VISIBLE);
                             // Any earlier timeout is removed before a new one is stored, so at
                             // most one 5000 ms timeout is pending.
                             MainActivity activity = (MainActivity) this.target;
@@ -688,7 +688,7 @@ public final class PlayerEventHandler implements Player.Listener {
                                 Intrinsics.throwUninitializedPropertyAccessException("playerLoading");
                                 throw null;
                             }
-                            view.setVisibility(8);
+                            view.setVisibility(View.GONE);
                             MainActivity activity = (MainActivity) this.target;
                             Runnable runnable = activity.loadingTimeoutTask;
                             if (runnable != null) {
@@ -707,7 +707,7 @@ public final class PlayerEventHandler implements Player.Listener {
                         Intrinsics.throwUninitializedPropertyAccessException("playerLoading");
                         throw null;
                     }
-                    view.setVisibility(8);
+                    view.setVisibility(View.GONE);
                     // Reads the static MainActivity.player, not the target instance; the timeout
                     // is kept while that player is still actively playing.
                     ExoPlayer mainPlayer = MainActivity.player;
@@ -731,13 +731,13 @@ public final class PlayerEventHandler implements Player.Listener {
                                 Intrinsics.throwUninitializedPropertyAccessException("layoutLoading");
                                 throw null;
                             }
-                            view.setVisibility(0);
+                            view.setVisibility(View.VISIBLE);
                             ImageView playIcon = activity.ivPlayIcon;
                             if (playIcon == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("ivPlayIcon");
                                 throw null;
                             }
-                            playIcon.setVisibility(8);
+                            playIcon.setVisibility(View.GONE);
                             activity.startSpeedMonitor();
                             return;
                         }
@@ -750,13 +750,13 @@ public final class PlayerEventHandler implements Player.Listener {
                                 Intrinsics.throwUninitializedPropertyAccessException("tvPlayerError");
                                 throw null;
                             }
-                            view.setVisibility(8);
+                            view.setVisibility(View.GONE);
                             View loadingView = activity.layoutLoading;
                             if (loadingView == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("layoutLoading");
                                 throw null;
                             }
-                            loadingView.setVisibility(8);
+                            loadingView.setVisibility(View.GONE);
                             activity.stopSpeedMonitor();
                             Long savedPosition = activity.pendingStartPosition;
                             // resume a saved position of at least three seconds once
@@ -781,7 +781,7 @@ public final class PlayerEventHandler implements Player.Listener {
                                     Intrinsics.throwUninitializedPropertyAccessException("ivPlaceholder");
                                     throw null;
                                 }
-                                placeholder.setVisibility(8);
+                                placeholder.setVisibility(View.GONE);
                                 return;
                             }
                             return;
@@ -795,7 +795,7 @@ public final class PlayerEventHandler implements Player.Listener {
                         Intrinsics.throwUninitializedPropertyAccessException("layoutLoading");
                         throw null;
                     }
-                    view.setVisibility(8);
+                    view.setVisibility(View.GONE);
                     activity.stopSpeedMonitor();
                     return;
                 }
@@ -816,7 +816,7 @@ public final class PlayerEventHandler implements Player.Listener {
                                 Intrinsics.throwUninitializedPropertyAccessException("tvPlayerError");
                                 throw null;
                             }
-                            errorView.setVisibility(8);
+                            errorView.setVisibility(View.GONE);
                         }
                         // The end of playback moves straight to the next episode.
                         if (state == 4) {
@@ -835,13 +835,13 @@ public final class PlayerEventHandler implements Player.Listener {
                                 Intrinsics.throwUninitializedPropertyAccessException("layoutLoading");
                                 throw null;
                             }
-                            view.setVisibility(0);
+                            view.setVisibility(View.VISIBLE);
                             ImageView playIcon = activity.playIconCenter;
                             if (playIcon == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("playIconCenter");
                                 throw null;
                             }
-                            playIcon.setVisibility(8);
+                            playIcon.setVisibility(View.GONE);
                             activity.startSpeedSampling();
                             return;
                         }
@@ -852,13 +852,13 @@ public final class PlayerEventHandler implements Player.Listener {
                                 Intrinsics.throwUninitializedPropertyAccessException("playerErrorText");
                                 throw null;
                             }
-                            view.setVisibility(8);
+                            view.setVisibility(View.GONE);
                             View loadingView = activity.layoutLoading;
                             if (loadingView == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("layoutLoading");
                                 throw null;
                             }
-                            loadingView.setVisibility(8);
+                            loadingView.setVisibility(View.GONE);
                             activity.stopSpeedSampling();
                             Long savedPosition = activity.cachedPosition;
                             // resume a saved position of at least three seconds once
@@ -876,7 +876,7 @@ public final class PlayerEventHandler implements Player.Listener {
                                     Intrinsics.throwUninitializedPropertyAccessException("placeholderImage");
                                     throw null;
                                 }
-                                placeholder.setVisibility(8);
+                                placeholder.setVisibility(View.GONE);
                                 ExoPlayer startingPlayer = activity.player;
                                 if (startingPlayer != null) {
                                     ((ExoPlayer) startingPlayer).setPlayWhenReady(true);
@@ -898,7 +898,7 @@ public final class PlayerEventHandler implements Player.Listener {
                         Intrinsics.throwUninitializedPropertyAccessException("layoutLoading");
                         throw null;
                     }
-                    view.setVisibility(8);
+                    view.setVisibility(View.GONE);
                     activity.stopSpeedSampling();
                     return;
                 }
@@ -918,8 +918,8 @@ public final class PlayerEventHandler implements Player.Listener {
                                 Intrinsics.throwUninitializedPropertyAccessException("loadingSpinnerContainer");
                                 throw null;
                             }
-                            spinnerContainer.setVisibility(0);
-                            activity.findViewById(R.id.loading_info_bar).setVisibility(0);
+                            spinnerContainer.setVisibility(View.VISIBLE);
+                            activity.findViewById(R.id.loading_info_bar).setVisibility(View.VISIBLE);
                             View view = activity.overlayLayout;
                             if (view == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("overlayLayout");
@@ -933,13 +933,13 @@ public final class PlayerEventHandler implements Player.Listener {
                                     Intrinsics.throwUninitializedPropertyAccessException("loadingOverlay");
                                     throw null;
                                 }
-                                loadingOverlay.setVisibility(8);
+                                loadingOverlay.setVisibility(View.GONE);
                             } else {
                                 if (loadingOverlay == null) {
                                     Intrinsics.throwUninitializedPropertyAccessException("loadingOverlay");
                                     throw null;
                                 }
-                                loadingOverlay.setVisibility(0);
+                                loadingOverlay.setVisibility(View.VISIBLE);
                             }
                             Runnable runnable = activity.retryTask;
                             if (runnable != null) {
@@ -956,13 +956,13 @@ public final class PlayerEventHandler implements Player.Listener {
                                 Intrinsics.throwUninitializedPropertyAccessException("tvPlayerError");
                                 throw null;
                             }
-                            view.setVisibility(8);
+                            view.setVisibility(View.GONE);
                             View spinnerContainer = activity.loadingSpinnerContainer;
                             if (spinnerContainer == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("loadingSpinnerContainer");
                                 throw null;
                             }
-                            spinnerContainer.setVisibility(8);
+                            spinnerContainer.setVisibility(View.GONE);
                             View loadingOverlay = activity.loadingOverlay;
                             if (loadingOverlay == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("loadingOverlay");
@@ -1007,7 +1007,7 @@ public final class PlayerEventHandler implements Player.Listener {
                         Intrinsics.throwUninitializedPropertyAccessException("loadingOverlay");
                         throw null;
                     }
-                    loadingOverlay.setVisibility(8);
+                    loadingOverlay.setVisibility(View.GONE);
                     activity.updatePlaybackUi();
                     ExoPlayer player = activity.player;
                     if (player == null) {

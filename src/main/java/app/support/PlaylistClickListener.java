@@ -54,26 +54,26 @@ public final class PlaylistClickListener implements DialogInterface.OnClickListe
                             else {
                                 s = "Esta playlist está inativa.";
                             }
-                            Toast.makeText(mainActivity, s, 0).show();
+                            Toast.makeText(mainActivity, s, Toast.LENGTH_SHORT).show();
                             return;
                         }
                         final int optInt = optJSONObject.optInt("id", 0);
                         // A missing or non-positive id is treated as an invalid playlist.
                         if (optInt > 0) {
-                            Toast.makeText(mainActivity, "Alterando playlist...", 0).show();
+                            Toast.makeText(mainActivity, "Alterando playlist...", Toast.LENGTH_SHORT).show();
                             final String deviceId = DeviceIds.getDeviceId(mainActivity);
                             mainActivity.getApi().selectDeviceAccount(deviceId, optInt, new MainActivityHandler(mainActivity, 14));
                             return;
                         }
                     }
-                    Toast.makeText(mainActivity, "Playlist inválida.", 0).show();
+                    Toast.makeText(mainActivity, "Playlist inválida.", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 catch (Throwable t) {
                     // Any failure, including bad JSON or a wrong payload type, shows a generic
                     // message; a second failure while showing it is silently ignored.
                     try {
-                        Toast.makeText((android.content.Context) ((Pair) payload).first, "Não foi possível selecionar a playlist.", 0).show();
+                        Toast.makeText((android.content.Context) ((Pair) payload).first, "Não foi possível selecionar a playlist.", Toast.LENGTH_SHORT).show();
                         return;
                     }
                     catch (Throwable t2) {

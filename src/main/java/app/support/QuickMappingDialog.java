@@ -1,5 +1,6 @@
 package app.support;
 
+import android.content.Context;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.view.KeyEvent;
@@ -36,7 +37,7 @@ public final class QuickMappingDialog extends AlertDialog {
             Unit.showMappingDialog(activity, systemName, null);
             return true;
         }
-        activity.getSharedPreferences("retro_input_settings", 0).edit()
+        activity.getSharedPreferences("retro_input_settings", Context.MODE_PRIVATE).edit()
                 .putInt(InputSettings.keyName(index, systemName), keyCode).apply();
         Unit.showMappingStep(index + 1, activity, systemName, labels);
         return true;

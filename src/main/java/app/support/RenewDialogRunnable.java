@@ -133,7 +133,7 @@ public final class RenewDialogRunnable implements Runnable {
                 }
             } else if (qrData.length() > 0) {
                 // QR-only: the on-TV button opens the same link that is encoded in the QR image.
-                btnPayOnTv.setVisibility(0);
+                btnPayOnTv.setVisibility(View.VISIBLE);
                 renewInstr.setText("Escaneie o QR Code ao lado com seu celular para pagar via Pix ou cart\u00e3o. Se preferir, clique abaixo para abrir diretamente na TV.");
                 Bitmap bitmap = SettingsActivity.generateQrCode(qrData);
                 // A null bitmap leaves the image view as inflated rather than clearing it.
@@ -142,7 +142,7 @@ public final class RenewDialogRunnable implements Runnable {
                 }
                 btnPayOnTv.setOnClickListener(new OpenOnTvListener(qrData, settingsActivity, 0));
             } else if (pixKey.length() > 0) {
-                btnPayOnTv.setVisibility(8);
+                btnPayOnTv.setVisibility(View.GONE);
                 renewInstr.setText(pixKeyInstructions(pixKey, pixKeyType, pixAmount));
                 // The QR encodes a payload built from the key and raw amount string, regardless of
                 // whether the amount text was shown.
@@ -153,7 +153,7 @@ public final class RenewDialogRunnable implements Runnable {
             } else {
                 // With neither link nor key, the user is only told to contact the reseller and the
                 // QR image is cleared.
-                btnPayOnTv.setVisibility(8);
+                btnPayOnTv.setVisibility(View.GONE);
                 renewInstr.setText("Para renovar sua assinatura, por favor entre em contato com seu revendedor.");
                 qrView.setImageBitmap(null);
             }
@@ -240,7 +240,7 @@ public final class RenewDialogRunnable implements Runnable {
                 MainActivity.updateFilterButtons(btnModeCard2, currentMode2, btnModeKey2, dp2);
             }
         } else if (qrData2.length() > 0) {
-            btnPayOnTv.setVisibility(0);
+            btnPayOnTv.setVisibility(View.VISIBLE);
             renewInstr2.setText("Escaneie o QR Code ao lado com seu celular para pagar via Pix ou cart\u00e3o. Se preferir, clique abaixo para abrir diretamente na TV.");
             Bitmap bitmap2 = MainActivity.createQrBitmap(qrData2);
             if (bitmap2 != null) {
@@ -248,14 +248,14 @@ public final class RenewDialogRunnable implements Runnable {
             }
             btnPayOnTv.setOnClickListener(new OpenOnTvListener(qrData2, mainActivity, 0));
         } else if (pixKey2.length() > 0) {
-            btnPayOnTv.setVisibility(8);
+            btnPayOnTv.setVisibility(View.GONE);
             renewInstr2.setText(pixKeyInstructions(pixKey2, pixKeyType2, pixAmount2));
             Bitmap bitmap3 = MainActivity.createQrBitmap(PixKeyUtil.buildPixPayload(pixKey2, pixAmount2));
             if (bitmap3 != null) {
                 qrView2.setImageBitmap(bitmap3);
             }
         } else {
-            btnPayOnTv.setVisibility(8);
+            btnPayOnTv.setVisibility(View.GONE);
             renewInstr2.setText("Para renovar sua assinatura, por favor entre em contato com seu revendedor.");
             qrView2.setImageBitmap(null);
         }

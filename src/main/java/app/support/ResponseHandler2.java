@@ -1,5 +1,7 @@
 package app.support;
 
+import android.content.Context;
+import android.view.View;
 import kotlin.text.StringsKt;
 
 import android.content.SharedPreferences;
@@ -59,7 +61,7 @@ public final class ResponseHandler2 implements ChannelListener {
                     if (!macResponse.getActive()) {
                         activity.loadingInProgress = false;
                         if (activity.progressBar != null) {
-                            activity.progressBar.setVisibility(8);
+                            activity.progressBar.setVisibility(View.GONE);
                         }
                         if (activity.tvLoadingInfo != null) {
                             activity.tvLoadingInfo.setText("");
@@ -88,7 +90,7 @@ public final class ResponseHandler2 implements ChannelListener {
                         }
                     } else {
                         activity.testRequested = false;
-                        SharedPreferences sharedPrefs = activity.getSharedPreferences("XTREAM_PREFS", 0);
+                        SharedPreferences sharedPrefs = activity.getSharedPreferences("XTREAM_PREFS", Context.MODE_PRIVATE);
                         String statusLabel = LoginActivity.getStatusLabel(macResponse.getMessage(), macResponse.getActive());
                         SharedPreferences.Editor sharedPrefsEdit = sharedPrefs.edit();
                         String renewUrl = macResponse.getRenew_url();
@@ -161,7 +163,7 @@ public final class ResponseHandler2 implements ChannelListener {
                             pixKey = macResponse.getUsername();
                             message = macResponse.getPassword();
                             activity.macLoginMode = true;
-                            sharedPrefs = activity.getSharedPreferences("XTREAM_PREFS", 0);
+                            sharedPrefs = activity.getSharedPreferences("XTREAM_PREFS", Context.MODE_PRIVATE);
                             // A pending playlist switch is closed out here by restoring the login
                             // mode saved before the switch, defaulting to "USER", and dropping the
                             // saved copy.

@@ -22,7 +22,7 @@ public final class RestoreDefaultsListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        SharedPreferences.Editor editor = context.getSharedPreferences("retro_input_settings", 0).edit();
+        SharedPreferences.Editor editor = context.getSharedPreferences("retro_input_settings", Context.MODE_PRIVATE).edit();
         int count = Math.min(InputSettings.buttonLabels(systemName).size(), 16);
         for (int i = 0; i < count; i++) {
             editor.remove(InputSettings.keyName(i, systemName));

@@ -1,5 +1,6 @@
 package app.support;
 
+import android.view.View;
 import android.app.Dialog;
 import android.os.CountDownTimer;
 import android.widget.ImageView;
@@ -63,7 +64,7 @@ public final class ResumeAction {
         player.seekTo(this.positionMs);
         player.setPlayWhenReady(true);
         if (placeholder != null) {
-            placeholder.setVisibility(8);
+            placeholder.setVisibility(View.GONE);
         }
     }
 }

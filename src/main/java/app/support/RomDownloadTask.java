@@ -1,5 +1,6 @@
 package app.support;
 
+import android.view.View;
 import android.widget.Toast;
 
 import com.lanvefen.OnlineRoomsActivity;
@@ -77,7 +78,7 @@ public final class RomDownloadTask implements Runnable {
         boolean ok = download();
         OnlineRoomsActivity activity = this.activity;
         activity.runOnUiThread(() -> {
-            activity.progressBar.setVisibility(8);
+            activity.progressBar.setVisibility(View.GONE);
             if (ok) {
                 activity.launchNetplayGame(this.file, this.platform, this.title, this.host, this.port, this.roomId, this.player);
             } else {

@@ -41,7 +41,7 @@ public final class RoomActionMapper implements ChannelListener {
                         Intrinsics.throwUninitializedPropertyAccessException("progressBar");
                         throw null;
                     }
-                    progressBar.setVisibility(0);
+                    progressBar.setVisibility(View.VISIBLE);
                     PanelApiServiceExtended api = activity.apiService;
                     if (api == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("api");

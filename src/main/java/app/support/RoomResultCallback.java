@@ -1,5 +1,6 @@
 package app.support;
 
+import android.view.View;
 import android.widget.Toast;
 
 import com.lanvefen.CreateRoomResponse;
@@ -39,7 +40,7 @@ public final class RoomResultCallback implements Callback {
     @Override
     public final void onResponse(Call call, Response response) {
         OnlineRoomsActivity activity = this.activity;
-        activity.progressBar.setVisibility(8);
+        activity.progressBar.setVisibility(View.GONE);
         if (this.mode == 10) {
             RetroGame game = (RetroGame) this.argument;
             CreateRoomResponse body = (CreateRoomResponse) response.body();
@@ -110,7 +111,7 @@ public final class RoomResultCallback implements Callback {
 
     @Override
     public final void onFailure(Call call, Throwable error) {
-        this.activity.progressBar.setVisibility(8);
+        this.activity.progressBar.setVisibility(View.GONE);
         Toast.makeText(this.activity, "Falha de conexão: " + error.getMessage(), Toast.LENGTH_SHORT).show();
     }
 }

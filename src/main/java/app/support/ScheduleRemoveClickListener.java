@@ -50,7 +50,7 @@ public final class ScheduleRemoveClickListener implements DialogInterface.OnClic
         // on the same channel are kept.
         remaining.removeIf(p -> p.getChannelStreamId() == channelStreamId && p.getStartTimestamp() == startTimestamp);
         ScheduleStore.saveSchedules(activity, remaining);
-        Toast.makeText(activity, "Agendamento removido.", 0).show();
+        Toast.makeText(activity, "Agendamento removido.", Toast.LENGTH_SHORT).show();
         // The full EPG is refreshed only while it is expanded, and only if its adapter is an
         // EpgListingAdapter.
         if (activity.epgExpanded) {
@@ -68,8 +68,8 @@ public final class ScheduleRemoveClickListener implements DialogInterface.OnClic
         // With nothing left, the list is hidden and the empty text shown; the adapter is left
         // untouched.
         if (listD.isEmpty()) {
-            this.recyclerView.setVisibility(8);
-            this.emptyView.setVisibility(0);
+            this.recyclerView.setVisibility(View.GONE);
+            this.emptyView.setVisibility(View.VISIBLE);
             return;
         }
         ScheduleAdapter scheduleAdapter = (ScheduleAdapter) this.adapterHolder.value;

@@ -52,7 +52,7 @@ public final class SeriesCategoryUpdater implements Runnable {
                     throw null;
                 }
                 // 8 is View.GONE.
-                progressBar.setVisibility(8);
+                progressBar.setVisibility(View.GONE);
                 RecyclerView rvSeries = seriesCategoryActivity.rvSeries;
                 if (rvSeries == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("rvSeries");

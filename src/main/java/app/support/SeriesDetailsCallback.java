@@ -1,5 +1,7 @@
 package app.support;
 
+import android.content.Context;
+import android.view.View;
 import kotlin.collections.EmptyList;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
@@ -396,7 +398,7 @@ public final class SeriesDetailsCallback implements Mapper, ItemCheckListener, C
                     }
                 }
                 int seriesId = seriesDetailsActivity.seriesId;
-                if (seriesId <= 0 || (resumeId = seriesDetailsActivity.getSharedPreferences("playback_progress_v1", 0)
+                if (seriesId <= 0 || (resumeId = seriesDetailsActivity.getSharedPreferences("playback_progress_v1", Context.MODE_PRIVATE)
                         .getString("series_last_ep_" + seriesId, null)) == null || StringsKt.isBlank(resumeId)) {
                     resumeId = null;
                 }
@@ -408,7 +410,7 @@ public final class SeriesDetailsCallback implements Mapper, ItemCheckListener, C
                 // Progress key looks like "series_42_ep7" from the series id and trimmed episode
                 // id; a missing key reads as 0.
                 String progressKey = "series_" + seriesDetailsActivity.seriesId + "_" + StringsKt.trim(resumeId).toString();
-                long position = seriesDetailsActivity.getSharedPreferences("playback_progress_v1", 0).getLong(progressKey, 0L);
+                long position = seriesDetailsActivity.getSharedPreferences("playback_progress_v1", Context.MODE_PRIVATE).getLong(progressKey, 0L);
                 // Under 3 seconds of saved progress the episode is just selected, otherwise playback resumes
                 if (position < 3000L) {
                     Episode episode = seriesDetailsActivity.findEpisodeById(resumeId);
@@ -454,7 +456,7 @@ public final class SeriesDetailsCallback implements Mapper, ItemCheckListener, C
                                 // Remembers this episode as the series' last watched one; commit
                                 // writes synchronously.
                                 if (seriesId > 0 && !StringsKt.isBlank(resumeId)) {
-                                    seriesDetailsActivity.getSharedPreferences("playback_progress_v1", 0).edit()
+                                    seriesDetailsActivity.getSharedPreferences("playback_progress_v1", Context.MODE_PRIVATE).edit()
                                             .putString("series_last_ep_" + seriesId, StringsKt.trim(resumeId).toString()).commit();
                                 }
                                 String dns = seriesDetailsActivity.dns;
@@ -489,7 +491,7 @@ public final class SeriesDetailsCallback implements Mapper, ItemCheckListener, C
                                 }
                                 // 0 is View.VISIBLE, showing the placeholder over the paused
                                 // player.
-                                imageView.setVisibility(0);
+                                imageView.setVisibility(View.VISIBLE);
                                 seriesDetailsActivity.updateNextButton();
                                 seriesDetailsActivity.showResumeDialog(position);
                             }

@@ -54,7 +54,7 @@ public final class SettingsClickHandler implements View.OnClickListener {
                     imageView.setImageResource(android.R.drawable.checkbox_off_background);
                 }
                 // Duration 0 is Toast.LENGTH_SHORT.
-                Toast.makeText(settingsActivity, touchPointer.enabled ? "Canais duplicados serão agrupados" : "Exibindo todos os canais", 0).show();
+                Toast.makeText(settingsActivity, touchPointer.enabled ? "Canais duplicados serão agrupados" : "Exibindo todos os canais", Toast.LENGTH_SHORT).show();
                 return;
             case 1:
                 TouchPointer touchPointer2 = (TouchPointer) this.target;
@@ -68,7 +68,7 @@ public final class SettingsClickHandler implements View.OnClickListener {
                     touchPointer2.enabled = false;
                     sharedPreferences2.edit().putBoolean("SHOW_ADULT_CHANNELS", touchPointer2.enabled).apply();
                     SettingsActivity.updateToggleState(touchPointer2, textView2, imageView2);
-                    Toast.makeText(settingsActivity2, "Canais adultos desativados", 0).show();
+                    Toast.makeText(settingsActivity2, "Canais adultos desativados", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 PinDialogState pinDialogState = new PinDialogState(sharedPreferences2, imageView2, textView2, settingsActivity2, touchPointer2);
@@ -121,7 +121,7 @@ public final class SettingsClickHandler implements View.OnClickListener {
                     appDialog.dismiss();
                     return;
                 }
-                Toast.makeText(tvPlayerActivity, "Por favor, selecione um problema", 0).show();
+                Toast.makeText(tvPlayerActivity, "Por favor, selecione um problema", Toast.LENGTH_SHORT).show();
                 return;
         }
     }

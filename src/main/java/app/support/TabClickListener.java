@@ -80,7 +80,7 @@ public final class TabClickListener implements View.OnClickListener {
                 TextView btnFilterTomorrow = (TextView) activity.findViewById(R.id.btn_filter_tomorrow);
                 if (btnFilterTomorrow != null) {
                     // The tomorrow filter is set to GONE (8) on this tab.
-                    btnFilterTomorrow.setVisibility(8);
+                    btnFilterTomorrow.setVisibility(View.GONE);
                 }
                 activity.loadFootballFixtures();
                 // Focus moves into the grid only while adultGateOpen is false; with the gate open,

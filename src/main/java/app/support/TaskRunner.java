@@ -660,7 +660,7 @@ public final class TaskRunner implements Runnable {
                     throw null;
                 }
 
-                imageView.setVisibility(8);
+                imageView.setVisibility(View.GONE);
                 break;
             }
             case 20: {
@@ -671,8 +671,8 @@ public final class TaskRunner implements Runnable {
                     throw null;
                 }
 
-                progressBar.setVisibility(8);
-                Toast.makeText((Context) activity, "Download concluído!", 0).show();
+                progressBar.setVisibility(View.GONE);
+                Toast.makeText((Context) activity, "Download concluído!", Toast.LENGTH_SHORT).show();
                 break;
             }
             case 21:
@@ -721,7 +721,7 @@ public final class TaskRunner implements Runnable {
                     throw null;
                 }
 
-                placeholder.setVisibility(8);
+                placeholder.setVisibility(View.GONE);
                 break;
             }
             case 27: {

@@ -21,7 +21,7 @@ public final class TouchSettingAction implements DialogProducer {
 
     @Override
     public Object invoke() {
-        SharedPreferences prefs = context.getSharedPreferences("retro_input_settings", 0);
+        SharedPreferences prefs = context.getSharedPreferences("retro_input_settings", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
         switch (kind) {
             case 0: {

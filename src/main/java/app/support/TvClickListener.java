@@ -126,7 +126,7 @@ public final class TvClickListener implements View.OnClickListener {
                     Intrinsics.throwUninitializedPropertyAccessException("searchKeyboardPanel");
                     throw null;
                 }
-                view6.setVisibility(0);
+                view6.setVisibility(View.VISIBLE);
                 View view7 = tvPlayerActivity4.sidebarMenu;
                 if (view7 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("sidebarMenu");
@@ -152,7 +152,7 @@ public final class TvClickListener implements View.OnClickListener {
                     Intrinsics.throwUninitializedPropertyAccessException("rvCategories");
                     throw null;
                 }
-                view9.setVisibility(8);
+                view9.setVisibility(View.GONE);
                 TextView textView3 = tvPlayerActivity4.etSearchChannels;
                 if (textView3 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("etSearchChannels");
@@ -210,11 +210,11 @@ public final class TvClickListener implements View.OnClickListener {
                 ArrayList mutableItems = new ArrayList(items);
 
                 if (mutableItems.isEmpty()) {
-                    rv.setVisibility(8);
-                    emptyView.setVisibility(0);
+                    rv.setVisibility(View.GONE);
+                    emptyView.setVisibility(View.VISIBLE);
                 } else {
-                    rv.setVisibility(0);
-                    emptyView.setVisibility(8);
+                    rv.setVisibility(View.VISIBLE);
+                    emptyView.setVisibility(View.GONE);
                 }
                 // Orientation 1 is vertical for the list layout manager.
                 rv.setLayoutManager(new LinearLayoutManager(tvPlayerActivity7));

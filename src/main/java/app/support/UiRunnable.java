@@ -43,7 +43,7 @@ public final class UiRunnable implements Runnable {
                     Intrinsics.throwUninitializedPropertyAccessException("progress");
                     throw null;
                 }
-                view.setVisibility(0);
+                view.setVisibility(View.VISIBLE);
                 TextView textView = activity.tvLoadingInfo;
                 if (textView == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("tvLoadingInfo");
@@ -52,12 +52,12 @@ public final class UiRunnable implements Runnable {
                 // Hide every login control (8 is View.GONE, 0 is View.VISIBLE), so only the
                 // progress bar and the waiting text stay on screen.
                 textView.setText("Aguardando conexão com o servidor...");
-                ((LinearLayout) activity.findViewById(R.id.layout_user_login)).setVisibility(8);
-                ((LinearLayout) activity.findViewById(R.id.layout_mac_login)).setVisibility(8);
-                ((Button) activity.findViewById(R.id.btn_switch_mode)).setVisibility(8);
-                ((Button) activity.findViewById(R.id.btn_login)).setVisibility(8);
-                ((Button) activity.findViewById(R.id.btn_generate_test)).setVisibility(8);
-                ((Button) activity.findViewById(R.id.btn_refresh)).setVisibility(8);
+                ((LinearLayout) activity.findViewById(R.id.layout_user_login)).setVisibility(View.GONE);
+                ((LinearLayout) activity.findViewById(R.id.layout_mac_login)).setVisibility(View.GONE);
+                ((Button) activity.findViewById(R.id.btn_switch_mode)).setVisibility(View.GONE);
+                ((Button) activity.findViewById(R.id.btn_login)).setVisibility(View.GONE);
+                ((Button) activity.findViewById(R.id.btn_generate_test)).setVisibility(View.GONE);
+                ((Button) activity.findViewById(R.id.btn_refresh)).setVisibility(View.GONE);
                 return;
             default:
                 int i2 = LoginActivity.INITIAL_STATE;

@@ -1,5 +1,6 @@
 package app.support;
 
+import android.view.View;
 import kotlin.jvm.internal.Intrinsics;
 
 import androidx.appcompat.app.AlertDialog;
@@ -147,7 +148,7 @@ public final class UiTask implements DialogProducer {
                 playerEngine.setPlayWhenReady(true);
                 ImageView imageView = movieDetailsActivity.ivPlaceholder;
                 if (imageView != null) {
-                    imageView.setVisibility(8);
+                    imageView.setVisibility(View.GONE);
                     return kotlin.Unit.INSTANCE;
                 }
                 Intrinsics.throwUninitializedPropertyAccessException("ivPlaceholder");
@@ -206,7 +207,7 @@ public final class UiTask implements DialogProducer {
                     Intent intent3 = new Intent(context, (Class<?>) MainActivity.class);
                     // The flag combination reuses an existing MainActivity in the task rather than
                     // stacking a new one.
-                    intent3.setFlags(603979776);
+                    intent3.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                     intent3.putExtra("PLAY_CHANNEL_ID", searchItem.getId());
                     context.startActivity(intent3);
                 }
@@ -230,7 +231,7 @@ public final class UiTask implements DialogProducer {
                 playerEngine2.setPlayWhenReady(true);
                 ImageView imageView2 = seriesDetailsActivity.placeholderImage;
                 if (imageView2 != null) {
-                    imageView2.setVisibility(8);
+                    imageView2.setVisibility(View.GONE);
                     return kotlin.Unit.INSTANCE;
                 }
                 Intrinsics.throwUninitializedPropertyAccessException("ivPlaceholder");
@@ -294,7 +295,7 @@ public final class UiTask implements DialogProducer {
                 }
                 // This path is reached when the same channel is reselected or an alternative is
                 // playing; the current stream is restarted, not the selected one.
-                Toast.makeText(tvPlayerActivity3, "Recarregando canal...", 0).show();
+                Toast.makeText(tvPlayerActivity3, "Recarregando canal...", Toast.LENGTH_SHORT).show();
                 TvPlayerActivity.playStreamWithDefaults(tvPlayerActivity3, liveStream2, true, 8);
                 tvPlayerActivity3.scheduleOverlayAutoHide();
                 return kotlin.Unit.INSTANCE;

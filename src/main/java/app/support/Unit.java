@@ -485,7 +485,7 @@ public class Unit implements RequestManagerRetriever.RequestManagerFactory, Pars
             StringBuilder sb = new StringBuilder();
             // The active profile is read for every button and defaults to "snes". It is normalized
             // before comparing, so the check mark goes to the normalized system.
-            String string = activity.getSharedPreferences("retro_input_settings", 0).getString("active_profile", "snes");
+            String string = activity.getSharedPreferences("retro_input_settings", Context.MODE_PRIVATE).getString("active_profile", "snes");
             if (string == null) {
                 string = "snes";
             }
@@ -640,7 +640,7 @@ public class Unit implements RequestManagerRetriever.RequestManagerFactory, Pars
         textView.setTypeface(Typeface.DEFAULT_BOLD);
         textView.setPadding(0, 0, 0, dpToPx(activity, 16));
         linearLayout.addView(textView);
-        SharedPreferences inputPrefs = activity.getSharedPreferences("retro_input_settings", 0);
+        SharedPreferences inputPrefs = activity.getSharedPreferences("retro_input_settings", Context.MODE_PRIVATE);
         TextView textView2 = new TextView(activity);
         textView2.setText("Tamanho dos botões:");
         textView2.setTextColor(-1);
@@ -695,7 +695,7 @@ public class Unit implements RequestManagerRetriever.RequestManagerFactory, Pars
      */
     public static void showMappingStep(int index, Activity activity, String systemName, List list) {
         if (index >= list.size() || index >= 16) {
-            Toast.makeText(activity, "Mapeamento rápido concluído!", 0).show();
+            Toast.makeText(activity, "Mapeamento rápido concluído!", Toast.LENGTH_SHORT).show();
             showMappingDialog(activity, systemName, null);
             return;
         }

@@ -1,5 +1,6 @@
 package com.lanvefen;
 
+import android.view.View;
 import kotlin.jvm.internal.Intrinsics;
 
 import android.app.Notification;
@@ -153,7 +154,7 @@ public final class DnsVpnService extends VpnService implements Runnable {
 
         // Tapping the notification opens MainActivity.
         Intent intent = new Intent(this, MainActivity.class);
-        intent.setFlags(536870912);
+        intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
 
         PendingIntent activity = PendingIntent.getActivity(this, 0, intent, 201326592);
 
@@ -228,7 +229,7 @@ public final class DnsVpnService extends VpnService implements Runnable {
         builderContentTitle.setGroupSummary(false);
         builderContentTitle.setCategory("service");
         builderContentTitle.setColor(0);
-        builderContentTitle.setVisibility(0);
+        builderContentTitle.setVisibility(View.VISIBLE);
         builderContentTitle.setPublicVersion(null);
         builderContentTitle.setSound(serviceNotifcation.sound, serviceNotifcation.audioAttributes);
 

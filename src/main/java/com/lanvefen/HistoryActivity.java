@@ -1,5 +1,6 @@
 package com.lanvefen;
 
+import android.content.Context;
 import kotlin.collections.EmptyList;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -60,7 +61,7 @@ public final class HistoryActivity extends ActivityHolder {
             int id = item.getId();
             HistoryType type = item.getType();
 
-            SharedPreferences prefs = activity.getSharedPreferences("APP_HISTORY_PREFS", 0);
+            SharedPreferences prefs = activity.getSharedPreferences("APP_HISTORY_PREFS", Context.MODE_PRIVATE);
             List current;
             String json = prefs.getString("history_list", null);
             // A missing key means nothing has been saved yet; it is read as an empty list rather
@@ -81,7 +82,7 @@ public final class HistoryActivity extends ActivityHolder {
             String newJson = new Gson().toJson(newList);
             // Writes the whole filtered list back under the same key; apply() saves in the
             // background, and showHistory below reads the new value in memory.
-            activity.getSharedPreferences("APP_HISTORY_PREFS", 0).edit().putString("history_list", newJson).apply();
+            activity.getSharedPreferences("APP_HISTORY_PREFS", Context.MODE_PRIVATE).edit().putString("history_list", newJson).apply();
             // Rebuilds the adapter and the total so the removed item disappears at once.
             activity.showHistory();
         } else {
@@ -257,7 +258,7 @@ public final class HistoryActivity extends ActivityHolder {
         }
         title.setText("Meus Favoritos");
 
-        SharedPreferences prefs = getSharedPreferences("APP_HISTORY_PREFS", 0);
+        SharedPreferences prefs = getSharedPreferences("APP_HISTORY_PREFS", Context.MODE_PRIVATE);
         List favorites;
         String json = prefs.getString("favorites_list", null);
         if (json == null) {

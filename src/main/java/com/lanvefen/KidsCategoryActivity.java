@@ -1,5 +1,6 @@
 package com.lanvefen;
 
+import android.view.WindowManager;
 import kotlin.collections.ArraysKt;
 import kotlin.text.StringsKt;
 
@@ -429,7 +430,7 @@ public final class KidsCategoryActivity extends ActivityHolder {
         if (SecurityUtils.isCompromised(this)) return;
         // The value 128 is the keep-screen-on window flag, so the display stays lit while this
         // screen is open.
-        getWindow().addFlags(128);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         setContentView(R.layout.activity_kids_category);
 
         View v = findViewById(R.id.tv_category_path);

@@ -194,7 +194,7 @@ public class MainActivity extends ActivityHolder {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         activityRef = new WeakReference<>(this);
-        SharedPreferences prefs = getSharedPreferences("XTREAM_PREFS", 0);
+        SharedPreferences prefs = getSharedPreferences("XTREAM_PREFS", Context.MODE_PRIVATE);
         dnsServer = prefs.getString("DNS", "");
         username = prefs.getString("USER", "");
         password = prefs.getString("PASS", "");
@@ -342,7 +342,7 @@ public class MainActivity extends ActivityHolder {
             return;
         }
         // The lists are still loading: MainUiAction 12 restores this channel once they arrive.
-        getSharedPreferences("XTREAM_PREFS", 0).edit().putInt("LAST_PLAYED_CHANNEL_ID", channelId).apply();
+        getSharedPreferences("XTREAM_PREFS", Context.MODE_PRIVATE).edit().putInt("LAST_PLAYED_CHANNEL_ID", channelId).apply();
     }
 
     @Override
@@ -433,7 +433,7 @@ public class MainActivity extends ActivityHolder {
             initPlayer();
         }
         currentLiveStream = stream;
-        getSharedPreferences("XTREAM_PREFS", 0).edit().putInt("LAST_PLAYED_CHANNEL_ID", stream.getStreamId()).apply();
+        getSharedPreferences("XTREAM_PREFS", Context.MODE_PRIVATE).edit().putInt("LAST_PLAYED_CHANNEL_ID", stream.getStreamId()).apply();
         player.setMediaItem(MediaItem.fromUri(buildLiveUrl(stream)));
         player.prepare();
         player.setPlayWhenReady(selectedTabId == R.id.tab_live);
@@ -990,7 +990,7 @@ public class MainActivity extends ActivityHolder {
     }
 
     public final void updateRenewalBanner() {
-        SharedPreferences prefs = getSharedPreferences("XTREAM_PREFS", 0);
+        SharedPreferences prefs = getSharedPreferences("XTREAM_PREFS", Context.MODE_PRIVATE);
         String expDate = prefs.getString("USER_EXP_DATE", "");
         String status = prefs.getString("USER_STATUS", "");
         if (expDate == null || expDate.isEmpty() || "null".equals(expDate)) {
@@ -1016,7 +1016,7 @@ public class MainActivity extends ActivityHolder {
     }
 
     public final void updateVpnIcon() {
-        String dns = getSharedPreferences("VPN_PREFS", 0).getString("SELECTED_DNS", "disabled");
+        String dns = getSharedPreferences("VPN_PREFS", Context.MODE_PRIVATE).getString("SELECTED_DNS", "disabled");
         boolean active = dns != null && !dns.equals("disabled") && DnsVpnService.running;
         ivVpn.setSelected(active);
         ivVpn.setAlpha(active ? 1.0f : 0.5f);
@@ -1056,7 +1056,7 @@ public class MainActivity extends ActivityHolder {
         Intent intent = new Intent(this, DnsVpnService.class);
         intent.putExtra("com.gw.razor.vpn.DNS_SERVER", dns);
         startService(intent);
-        getSharedPreferences("VPN_PREFS", 0).edit().putString("SELECTED_DNS", dns).apply();
+        getSharedPreferences("VPN_PREFS", Context.MODE_PRIVATE).edit().putString("SELECTED_DNS", dns).apply();
         mainHandler.postDelayed(new MainUiAction(this, 4), 500L);
     }
 

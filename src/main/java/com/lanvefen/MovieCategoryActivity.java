@@ -1,5 +1,6 @@
 package com.lanvefen;
 
+import android.content.Context;
 import kotlin.collections.ArraysKt;
 import kotlin.text.StringsKt;
 
@@ -92,7 +93,7 @@ public final class MovieCategoryActivity extends ActivityHolder {
 
         // Missing keys fall back to empty strings, and the null checks below keep the credentials
         // non-null for the repository calls.
-        SharedPreferences prefs = getSharedPreferences("XTREAM_PREFS", 0);
+        SharedPreferences prefs = getSharedPreferences("XTREAM_PREFS", Context.MODE_PRIVATE);
         String dnsValue = prefs.getString("DNS", "");
         this.dns = dnsValue == null ? "" : dnsValue;
         String userValue = prefs.getString("USER", "");

@@ -21,7 +21,7 @@ public final class NetplayLobbyWaitingUi implements Runnable {
         OnlineRoomsActivity onlineRoomsActivity = this.activity;
         // Mode 0 shows the waiting notice; any other mode launches the pending game.
         if (mode == 0) {
-            Toast.makeText(onlineRoomsActivity, "Player 1 iniciando a partida. Aguarde para entrar na mesma sessao...", 1).show();
+            Toast.makeText(onlineRoomsActivity, "Player 1 iniciando a partida. Aguarde para entrar na mesma sessao...", Toast.LENGTH_LONG).show();
             return;
         }
         if (!onlineRoomsActivity.isFinishing()) {

@@ -64,13 +64,13 @@ public final class OnlineRoomsActivity extends ActivityHolder {
     }
 
     public final void refreshRooms() {
-        progressBar.setVisibility(0);
-        emptyMessageView.setVisibility(8);
+        progressBar.setVisibility(View.VISIBLE);
+        emptyMessageView.setVisibility(View.GONE);
         apiService.getRooms("g_get_rooms", userMac).enqueue(new OnlineRoomsCallback(this, 1));
     }
 
     public final void joinRoom(String roomId, String password, String nickname) {
-        progressBar.setVisibility(0);
+        progressBar.setVisibility(View.VISIBLE);
         apiService.joinRoom("g_join_room", roomId, userMac, password, nickname).enqueue(new RoomResultCallback(this, 11, roomId));
     }
 
@@ -103,7 +103,7 @@ public final class OnlineRoomsActivity extends ActivityHolder {
             activity.launchNetplayGame(localFile, platform, title, host, port, roomId, localPlayer);
         } else {
             Toast.makeText(activity, "Baixando ROM do jogo...", Toast.LENGTH_SHORT).show();
-            activity.progressBar.setVisibility(0);
+            activity.progressBar.setVisibility(View.VISIBLE);
             new Thread(new RomDownloadTask(romUrl, localFile, activity, platform, title, host, port, roomId, localPlayer), "download-rom").start();
         }
     }
@@ -160,11 +160,11 @@ public final class OnlineRoomsActivity extends ActivityHolder {
      */
     public static final void showRooms(OnlineRoomsActivity onlineRoomsActivity, List list) {
         if (list.isEmpty()) {
-            onlineRoomsActivity.emptyMessageView.setVisibility(0);
-            onlineRoomsActivity.roomList.setVisibility(8);
+            onlineRoomsActivity.emptyMessageView.setVisibility(View.VISIBLE);
+            onlineRoomsActivity.roomList.setVisibility(View.GONE);
         } else {
-            onlineRoomsActivity.emptyMessageView.setVisibility(8);
-            onlineRoomsActivity.roomList.setVisibility(0);
+            onlineRoomsActivity.emptyMessageView.setVisibility(View.GONE);
+            onlineRoomsActivity.roomList.setVisibility(View.VISIBLE);
         }
         OnlineRoomsAdapter roomListAdapter = onlineRoomsActivity.roomAdapter;
         roomListAdapter.rooms = list;

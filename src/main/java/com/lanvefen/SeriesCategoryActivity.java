@@ -75,10 +75,10 @@ public final class SeriesCategoryActivity extends ActivityHolder {
         ImageView mainBg = findViewById(R.id.main_bg);
         String bgUrl = AppState.backgroundUrl;
         if (bgUrl != null && bgUrl.length() != 0 && mainBg != null) {
-            mainBg.setVisibility(0);
+            mainBg.setVisibility(View.VISIBLE);
             Glide.with(this).load(bgUrl).centerCrop().into(mainBg);
         } else if (mainBg != null) {
-            mainBg.setVisibility(0);
+            mainBg.setVisibility(View.VISIBLE);
             mainBg.setImageResource(R.drawable.bg_main);
         }
 

@@ -1,5 +1,7 @@
 package com.lanvefen;
 
+import android.view.WindowManager;
+import android.content.Context;
 import kotlin.collections.EmptyList;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
@@ -351,10 +353,10 @@ public final class SeriesDetailsActivity extends ActivityHolder {
         AppContainer.getInstance().getRepository().reportDomain(DeviceIds.getId(this), "", null);
         // 128 is FLAG_KEEP_SCREEN_ON. It keeps the screen awake while the page and the mini player
         // are shown.
-        getWindow().addFlags(128);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         this.setContentView(R.layout.activity_series_details);
         currentInstance = this;
-        SharedPreferences prefs = this.getSharedPreferences("XTREAM_PREFS", 0);
+        SharedPreferences prefs = this.getSharedPreferences("XTREAM_PREFS", Context.MODE_PRIVATE);
         String dns = prefs.getString("DNS", "");
         // Each credential falls back to "" so later string building never works with null.
         this.dns = dns != null ? dns : "";
@@ -517,9 +519,9 @@ public final class SeriesDetailsActivity extends ActivityHolder {
         ImageView backdropImageView = this.bgWallpaper;
         backdropLoader.into(backdropImageView);
         ImageView imageView = this.placeholderImage;
-        imageView.setVisibility(0);
+        imageView.setVisibility(View.VISIBLE);
         ImageView imageView1 = this.playIconCenter;
-        imageView1.setVisibility(0);
+        imageView1.setVisibility(View.VISIBLE);
         Iterator<Category> iterator = AppState.seriesCategories.iterator();
 
         while (true) {
@@ -651,7 +653,7 @@ public final class SeriesDetailsActivity extends ActivityHolder {
         retryCount = 0;
         updateNextButton();
         View errorText = this.playerErrorText;
-        errorText.setVisibility(8);
+        errorText.setVisibility(View.GONE);
         CoroutineUtils.checkServer(this, new PlaybackCallback(this, episode, isAutoNext, isExternalPlayback));
 
         TextView textView = (TextView) this.findViewById(R.id.tv_player_blocked_message);
@@ -659,7 +661,7 @@ public final class SeriesDetailsActivity extends ActivityHolder {
         // stops the player and shows the message instead.
         if (!CoroutineUtils.isBlocked(this)) {
             if (textView != null) {
-                textView.setVisibility(8);
+                textView.setVisibility(View.GONE);
             }
             RecyclerView.Adapter adapter = this.episodesList.getAdapter();
             if (adapter != null) {
@@ -719,13 +721,13 @@ public final class SeriesDetailsActivity extends ActivityHolder {
                 }
 
                 ImageView placeholder = this.placeholderImage;
-                placeholder.setVisibility(0);
+                placeholder.setVisibility(View.VISIBLE);
 
                 ImageView playIcon = this.playIconCenter;
-                playIcon.setVisibility(8);
+                playIcon.setVisibility(View.GONE);
 
                 View view = this.layoutLoading;
-                view.setVisibility(0);
+                view.setVisibility(View.VISIBLE);
                 // Sampling measures download speed for the loading overlay while the stream
                 // buffers.
                 startSpeedSampling();
@@ -756,13 +758,13 @@ public final class SeriesDetailsActivity extends ActivityHolder {
                 }
             } else {
                 ImageView phImg = this.placeholderImage;
-                phImg.setVisibility(8);
+                phImg.setVisibility(View.GONE);
 
                 ImageView playIconImg = this.playIconCenter;
-                playIconImg.setVisibility(8);
+                playIconImg.setVisibility(View.GONE);
 
                 View view = this.layoutLoading;
-                view.setVisibility(8);
+                view.setVisibility(View.GONE);
                 stopSpeedSampling();
 
                 // After external playback, the episode list is reloaded for the current episode's
@@ -783,15 +785,15 @@ public final class SeriesDetailsActivity extends ActivityHolder {
             textView.setText(CoroutineUtils.getBlockMessage(this));
         }
         if (textView != null) {
-            textView.setVisibility(0);
+            textView.setVisibility(View.VISIBLE);
         }
         View loadingView = this.layoutLoading;
-        loadingView.setVisibility(8);
+        loadingView.setVisibility(View.GONE);
         ImageView blockedPlaceholder = this.placeholderImage;
-        blockedPlaceholder.setVisibility(8);
+        blockedPlaceholder.setVisibility(View.GONE);
 
         ImageView blockedPlayIcon = this.playIconCenter;
-        blockedPlayIcon.setVisibility(8);
+        blockedPlayIcon.setVisibility(View.GONE);
         this.stopSpeedSampling();
         RecyclerView episodesRecycler = this.episodesList;
         RecyclerView.Adapter episodesAdapter = episodesRecycler.getAdapter();
@@ -928,7 +930,7 @@ public final class SeriesDetailsActivity extends ActivityHolder {
         // The player may have moved to another episode. If the stored last episode differs from
         // the current one, this screen switches to it.
         String lastEpId = seriesId > 0
-                ? getSharedPreferences("playback_progress_v1", 0).getString("series_last_ep_" + seriesId, null)
+                ? getSharedPreferences("playback_progress_v1", Context.MODE_PRIVATE).getString("series_last_ep_" + seriesId, null)
                 : null;
         if (lastEpId != null && !StringsKt.isBlank(lastEpId) && !lastEpId.equals(episodeId)) {
             Episode lastEp = findEpisodeById(lastEpId);
@@ -994,7 +996,7 @@ public final class SeriesDetailsActivity extends ActivityHolder {
         // The key has the form "series_<id>_<trimmed episode id>", in the same preferences file
         // that onResume reads.
         String key = "series_" + this.seriesId + "_" + StringsKt.trim(this.episodeId).toString();
-        SharedPreferences prefs = this.getSharedPreferences("playback_progress_v1", 0);
+        SharedPreferences prefs = this.getSharedPreferences("playback_progress_v1", Context.MODE_PRIVATE);
         long saved = prefs.getLong(key, 0L);
         long current = this.player != null ? this.player.getCurrentPosition() : 0L;
 

@@ -1,5 +1,6 @@
 package com.lanvefen;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.os.Bundle;
@@ -31,7 +32,7 @@ public class SettingsActivity extends ActivityHolder {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_settings);
-        SharedPreferences prefs = getSharedPreferences("XTREAM_PREFS", 0);
+        SharedPreferences prefs = getSharedPreferences("XTREAM_PREFS", Context.MODE_PRIVATE);
 
         ((TextView) findViewById(R.id.tv_settings_user)).setText(prefs.getString("USER", ""));
         ((TextView) findViewById(R.id.tv_settings_mac)).setText(DeviceIds.getDeviceId(this));

@@ -1,5 +1,6 @@
 package com.lanvefen;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -61,7 +62,7 @@ public final class SplashActivity extends ActivityHolder {
      * otherwise login.
      */
     public final void routeByCredentials() {
-        SharedPreferences prefs = getSharedPreferences("XTREAM_PREFS", 0);
+        SharedPreferences prefs = getSharedPreferences("XTREAM_PREFS", Context.MODE_PRIVATE);
         String user = prefs.getString("USER", null);
         String pass = prefs.getString("PASS", null);
         String dns = prefs.getString("DNS", null);

@@ -19,7 +19,7 @@ object UltraRuntime {
         if ((context.applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE) != 0) threats.add("debuggable")
         if (listOf("/system/bin/su", "/system/xbin/su", "/sbin/su", "/system/app/Superuser.apk").any { File(it).exists() }) threats.add("root")
         if (listOf("/data/local/tmp/frida-server", "/data/local/tmp/re.frida.server").any { File(it).exists() }) threats.add("frida")
-        val editor = context.getSharedPreferences("RASP_PREFS", 0).edit()
+        val editor = context.getSharedPreferences("RASP_PREFS", Context.MODE_PRIVATE).edit()
         if (threats.isEmpty()) editor.remove("detected_threats") else editor.putString("detected_threats", threats.joinToString(","))
         editor.apply()
     }
