@@ -205,8 +205,9 @@ public class TvPlayerTest {
         key(act, KeyEvent.KEYCODE_DPAD_LEFT);
         assertEquals(View.VISIBLE, act.sidebarMenu.getVisibility());
         row(act.rvCategories, 1).performClick();
-        waitFor(() -> act.tvCategoryTitle.getText().toString().equals("Esportes"), "category list");
-        assertEquals(List.of(201, 202), ids(rows(act)));
+        // The title changes at the click; the list follows when the category is loaded.
+        waitFor(() -> ids(rows(act)).equals(List.of(201, 202)), "category list");
+        assertEquals("Esportes", act.tvCategoryTitle.getText().toString());
 
         // Search keyboard: typed keys filter all channels by name.
         act.findViewById(R.id.btn_full_search).performClick();
