@@ -306,8 +306,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 intent4.putExtra("IS_ANIME", true);
                 context4.startActivity(intent4);
                 return;
-            // Toggles the category panel. Visibility 0 is View.VISIBLE, so a visible panel is
-            // hidden and any other state shows it.
+            // Toggles the category panel: a visible panel is hidden and any other state shows it.
             case 9:
                 View recyclerView = this.activity.rvCategories;
                 if (recyclerView == null) {
@@ -316,7 +315,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     Intrinsics.throwUninitializedPropertyAccessException("rvCategories");
                     throw null;
                 }
-                if (recyclerView.getVisibility() == 0) {
+                if (recyclerView.getVisibility() == View.VISIBLE) {
                     this.activity.toggleCategoryPanel(false);
                     return;
                 }

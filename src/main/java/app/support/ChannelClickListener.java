@@ -258,7 +258,6 @@ public final class ChannelClickListener implements View.OnClickListener {
                     throw null;
                 }
                 imageView3.setVisibility(View.VISIBLE);
-                // 8 is View.GONE; 0 above is View.VISIBLE.
                 seriesDetailsActivity.findViewById(R.id.btn_next_episode).setVisibility(View.GONE);
                 int seriesId = seriesDetailsActivity.seriesId;
                 HistoryType contentType = HistoryType.SERIES;
@@ -397,7 +396,6 @@ public final class ChannelClickListener implements View.OnClickListener {
                     TvPlayerActivity.playStreamWithDefaults(tvPlayerActivity3, liveStream, true, 8);
                     return;
                 } else {
-                    // 0 is Toast.LENGTH_SHORT.
                     Toast.makeText(tvPlayerActivity3, "Canal não encontrado.", Toast.LENGTH_SHORT).show();
                     return;
                 }

@@ -394,7 +394,7 @@ class ContentLoadCoroutine(
             } catch (e: Exception) {
                 ""
             }
-            // Mode 0 is private preferences. A missing key yields 0.
+            // A missing key yields 0.
             val savedCode = splash.getSharedPreferences("XTREAM_PREFS", Context.MODE_PRIVATE).getInt("SAVED_RESELLER_CODE", 0)
             // Only a positive saved code is sent. Zero or a negative value becomes null.
             val resellerCode = if (savedCode > 0) savedCode else null

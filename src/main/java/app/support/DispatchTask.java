@@ -271,8 +271,6 @@ public final class DispatchTask implements Runnable {
                     SecurityUtils.instance.saveOrClearSession(mainActivity2, true);
                     String str3 = validationEvent.message;
                     Intent intent = new Intent(mainActivity2, BlockedActivity.class);
-                    // 335577088 is a combination of Intent flags set for the launch of the blocked
-                    // screen.
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     intent.putExtra("EXTRA_MESSAGE", str3);
                     mainActivity2.startActivity(intent);

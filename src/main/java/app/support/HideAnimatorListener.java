@@ -34,7 +34,7 @@ public final class HideAnimatorListener extends AnimatorListenerBase {
                         actionBarContainer.actionBarTop.setTranslationY(0.0f);
                     }
                 }
-                // Visibility 8 is View.GONE, so the hidden bar takes no layout space.
+                // The hidden bar takes no layout space.
                 actionBarContainer.actionBarTop.setVisibility(View.GONE);
                 actionBarContainer.actionBarTop.setTransitioning(false);
                 // Cleared so a new animation is not mistaken for one still running.

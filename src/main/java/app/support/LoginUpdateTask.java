@@ -70,17 +70,15 @@ public final class LoginUpdateTask implements Runnable {
                     TextView textView = activity.tvLoadingInfo;
                     if (textView != null) {
                         textView.setText("");
-                        // Visibility 0 is VISIBLE and 8 is GONE. MAC mode shows the MAC layout and
-                        // hides user login; the mode buttons and the test button show in every
-                        // mode, as setLoginMode leaves them.
-                        int currentVisibility = activity.macLoginMode ? 0 : 8;
-                        ((LinearLayout) activity.findViewById(R.id.layout_user_login)).setVisibility(activity.macLoginMode ? 8 : 0);
+                        // MAC mode shows the MAC layout and hides user login; the mode buttons and
+                        // the test button show in every mode, as setLoginMode leaves them.
+                        int currentVisibility = activity.macLoginMode ? View.VISIBLE : View.GONE;
+                        ((LinearLayout) activity.findViewById(R.id.layout_user_login)).setVisibility(activity.macLoginMode ? View.GONE : View.VISIBLE);
                         ((LinearLayout) activity.findViewById(R.id.layout_mac_login)).setVisibility(currentVisibility);
                         ((Button) activity.findViewById(R.id.btn_switch_mode)).setVisibility(View.VISIBLE);
                         ((Button) activity.findViewById(R.id.btn_login)).setVisibility(View.VISIBLE);
                         ((Button) activity.findViewById(R.id.btn_refresh)).setVisibility(View.VISIBLE);
                         ((Button) activity.findViewById(R.id.btn_generate_test)).setVisibility(View.VISIBLE);
-                        // Duration 1 is LENGTH_LONG.
                         Toast.makeText(activity, msg, Toast.LENGTH_LONG).show();
                         return;
                     }

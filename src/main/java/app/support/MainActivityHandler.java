@@ -292,7 +292,7 @@ public final class MainActivityHandler implements ChannelListener {
                 dialog.show();
                 // Focus is requested after show() so it lands inside the visible dialog; a visible
                 // schedule button gets focus first, otherwise the close button.
-                if (scheduleButton != null && scheduleButton.getVisibility() == 0) {
+                if (scheduleButton != null && scheduleButton.getVisibility() == View.VISIBLE) {
                     scheduleButton.requestFocus();
                 } else {
                     closeButton.requestFocus();

@@ -87,7 +87,7 @@ public final class MainUiAction implements Runnable {
                 if (view3 == null) {
                     Intrinsics.throwUninitializedProperty("footballGrid");
                     throw null;
-                } else if (view3.getVisibility() == 0) {
+                } else if (view3.getVisibility() == View.VISIBLE) {
                     mainActivity.loadFootballFixtures();
                     return;
                 } else {
@@ -111,7 +111,7 @@ public final class MainUiAction implements Runnable {
                 if (view4 == null) {
                     Intrinsics.throwUninitializedProperty("footballGrid");
                     throw null;
-                } else if (view4.getVisibility() == 0) {
+                } else if (view4.getVisibility() == View.VISIBLE) {
                     mainActivity.loadFootballFixtures();
                     return;
                 } else {

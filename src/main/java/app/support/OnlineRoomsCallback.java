@@ -118,8 +118,7 @@ public final class OnlineRoomsCallback implements Callback {
                         Intrinsics.throwUninitializedPropertyAccessException("progressBar");
                         throw null;
                     }
-                    // 8 is View.GONE, so the bar takes no space once the request ends, whatever
-                    // the outcome.
+                    // The bar is gone once the request ends, whatever the outcome.
                     view.setVisibility(View.GONE);
                     Toast.makeText(activity, "Falha na conexão", Toast.LENGTH_SHORT).show();
                     return;

@@ -928,7 +928,7 @@ public final class PlayerEventHandler implements Player.Listener {
                             int visibility = view.getVisibility();
                             View loadingOverlay = activity.loadingOverlay;
                             // the loading overlay is shown only while the info overlay is hidden
-                            if (visibility == 0) {
+                            if (visibility == View.VISIBLE) {
                                 if (loadingOverlay == null) {
                                     Intrinsics.throwUninitializedPropertyAccessException("loadingOverlay");
                                     throw null;

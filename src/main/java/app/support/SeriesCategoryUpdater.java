@@ -51,7 +51,6 @@ public final class SeriesCategoryUpdater implements Runnable {
                     Intrinsics.throwUninitializedPropertyAccessException("progressBar");
                     throw null;
                 }
-                // 8 is View.GONE.
                 progressBar.setVisibility(View.GONE);
                 RecyclerView rvSeries = seriesCategoryActivity.rvSeries;
                 if (rvSeries == null) {

@@ -489,8 +489,7 @@ public final class SeriesDetailsCallback implements Mapper, ItemCheckListener, C
                                     Intrinsics.throwUninitializedPropertyAccessException("ivPlaceholder");
                                     throw null;
                                 }
-                                // 0 is View.VISIBLE, showing the placeholder over the paused
-                                // player.
+                                // The placeholder shows over the paused player.
                                 imageView.setVisibility(View.VISIBLE);
                                 seriesDetailsActivity.updateNextButton();
                                 seriesDetailsActivity.showResumeDialog(position);

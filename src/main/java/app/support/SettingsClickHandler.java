@@ -53,7 +53,6 @@ public final class SettingsClickHandler implements View.OnClickListener {
                     textView.setText("Desativado");
                     imageView.setImageResource(android.R.drawable.checkbox_off_background);
                 }
-                // Duration 0 is Toast.LENGTH_SHORT.
                 Toast.makeText(settingsActivity, touchPointer.enabled ? "Canais duplicados serão agrupados" : "Exibindo todos os canais", Toast.LENGTH_SHORT).show();
                 return;
             case 1:

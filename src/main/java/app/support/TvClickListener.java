@@ -103,9 +103,9 @@ public final class TvClickListener implements View.OnClickListener {
                     Intrinsics.throwUninitializedPropertyAccessException("overlayLayout");
                     throw null;
                 }
-                // Visibility 8 is View.GONE: a hidden overlay is reset and shown, a visible one is
-                // hidden with its pending auto-hide cancelled.
-                if (view4.getVisibility() == 8) {
+                // A hidden overlay is reset and shown, a visible one is hidden with its pending
+                // auto-hide cancelled.
+                if (view4.getVisibility() == View.GONE) {
                     tvPlayerActivity2.resetOverlayState();
                     break;
                 } else {

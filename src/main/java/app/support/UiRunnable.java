@@ -49,8 +49,8 @@ public final class UiRunnable implements Runnable {
                     Intrinsics.throwUninitializedPropertyAccessException("tvLoadingInfo");
                     throw null;
                 }
-                // Hide every login control (8 is View.GONE, 0 is View.VISIBLE), so only the
-                // progress bar and the waiting text stay on screen.
+                // Hide every login control, so only the progress bar and the waiting text stay on
+                // screen.
                 textView.setText("Aguardando conexão com o servidor...");
                 ((LinearLayout) activity.findViewById(R.id.layout_user_login)).setVisibility(View.GONE);
                 ((LinearLayout) activity.findViewById(R.id.layout_mac_login)).setVisibility(View.GONE);

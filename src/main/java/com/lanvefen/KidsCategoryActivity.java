@@ -428,8 +428,7 @@ public final class KidsCategoryActivity extends ActivityHolder {
         super.onCreate(savedInstanceState);
         // When the check reports true, setup stops before the layout is set.
         if (SecurityUtils.isCompromised(this)) return;
-        // The value 128 is the keep-screen-on window flag, so the display stays lit while this
-        // screen is open.
+        // The display stays lit while this screen is open.
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         setContentView(R.layout.activity_kids_category);
 

@@ -351,8 +351,7 @@ public final class SeriesDetailsActivity extends ActivityHolder {
             return;
         }
         AppContainer.getInstance().getRepository().reportDomain(DeviceIds.getId(this), "", null);
-        // 128 is FLAG_KEEP_SCREEN_ON. It keeps the screen awake while the page and the mini player
-        // are shown.
+        // The screen stays awake while the page and the mini player are shown.
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         this.setContentView(R.layout.activity_series_details);
         currentInstance = this;
