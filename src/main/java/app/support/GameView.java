@@ -135,26 +135,15 @@ public final class GameView extends View implements Runnable {
             }
         } catch (Exception unused) {
         }
-        final Thread oldThread = this.gameThread;
+        Thread oldThread = this.gameThread;
         this.gameThread = null;
         // The handle is cleared before the core is destroyed, so the loop exits its while
         // condition. Destruction runs on its own thread, because the game thread may still be
         // inside a native call after the 700 ms join times out, and waits for that thread to end.
-        final long handle = this.coreHandle;
+        long handle = this.coreHandle;
         this.coreHandle = 0L;
         if (handle != 0) {
-            new Thread(new Runnable() {
-                @Override
-                public void run() {
-                    if (oldThread != null && oldThread != Thread.currentThread()) {
-                        try {
-                            oldThread.join();
-                        } catch (InterruptedException unused) {
-                        }
-                    }
-                    new CoreDestroyTask(handle).run();
-                }
-            }, "core-destroy").start();
+            new Thread(new CoreDestroyTask(handle, oldThread), "core-destroy").start();
         }
         this.hasFrame = false;
     }
