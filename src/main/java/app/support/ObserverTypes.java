@@ -1,5 +1,6 @@
 package app.support;
 
+import androidx.lifecycle.GeneratedAdapter;
 import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.OnLifecycleEvent;
 
@@ -140,10 +141,9 @@ public abstract class ObserverTypes {
         return 1;
     }
 
-    public static void instantiateAdapter(Constructor<?> constructor, LifecycleObserver observer) {
+    public static GeneratedAdapter instantiateAdapter(Constructor<?> constructor, LifecycleObserver observer) {
         try {
-            constructor.newInstance(observer).getClass();
-            throw new ClassCastException();
+            return (GeneratedAdapter) constructor.newInstance(observer);
         } catch (IllegalAccessException e) {
             throw new RuntimeException(e);
         } catch (InstantiationException e2) {
