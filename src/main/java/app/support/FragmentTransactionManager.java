@@ -1,7 +1,10 @@
 package app.support;
 
+import androidx.fragment.app.Fragment;
+
 import java.util.ArrayDeque;
 import java.util.ArrayList;
+import java.util.HashMap;
 
 /**
  * Runs queued fragment transactions and remembers the fragments that launched a request for a
@@ -36,13 +39,13 @@ public class FragmentTransactionManager {
         return !actions.isEmpty();
     }
 
-    /** The fragments this manager holds, in the order they were added. */
+    /** The fragments this manager holds, by their unique id (who). */
     public static final class Store {
-        public final ArrayList<Object> fragments = new ArrayList<>();
+        public final HashMap<String, Fragment> fragments = new HashMap<>();
 
-        /** The most recently added fragment, or null when there is none. */
-        public Object findFragment() {
-            return fragments.isEmpty() ? null : fragments.get(fragments.size() - 1);
+        /** The fragment with this id, or null when there is none. */
+        public Fragment findFragment(String who) {
+            return fragments.get(who);
         }
     }
 }

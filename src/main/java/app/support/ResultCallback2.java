@@ -1,5 +1,7 @@
 package app.support;
 
+import androidx.fragment.app.Fragment;
+
 import java.util.ArrayList;
 import java.util.Map;
 
@@ -29,11 +31,14 @@ public final class ResultCallback2 {
                 for (int i = 0; i < grants.size(); i++) {
                     results[i] = ((Boolean) grants.get(i)).booleanValue() ? 0 : -1;
                 }
-                // Each result consumes the oldest pending launch. With an empty queue the result
-                // is dropped.
+                // Each result consumes the oldest pending launch and goes to the fragment that
+                // launched it. With an empty queue, or that fragment gone, the result is dropped.
                 LaunchedFragment launched = (LaunchedFragment) owner.launchedFragments.pollFirst();
                 if (launched != null) {
-                    owner.fragmentStore.findFragment();
+                    Fragment fragment = owner.fragmentStore.findFragment(launched.who);
+                    if (fragment != null) {
+                        fragment.onRequestPermissionsResult(launched.requestCode, permissions, results);
+                    }
                     return;
                 }
                 return;
@@ -42,7 +47,10 @@ public final class ResultCallback2 {
                 ResultData result = (ResultData) obj;
                 LaunchedFragment launched = (LaunchedFragment) owner.launchedFragments.pollFirst();
                 if (launched != null) {
-                    owner.fragmentStore.findFragment();
+                    Fragment fragment = owner.fragmentStore.findFragment(launched.who);
+                    if (fragment != null) {
+                        fragment.onActivityResult(launched.requestCode, result.resultCode, result.data);
+                    }
                     return;
                 }
                 return;
@@ -51,7 +59,10 @@ public final class ResultCallback2 {
                 ResultData result = (ResultData) obj;
                 LaunchedFragment launched = (LaunchedFragment) owner.launchedFragments.pollFirst();
                 if (launched != null) {
-                    owner.fragmentStore.findFragment();
+                    Fragment fragment = owner.fragmentStore.findFragment(launched.who);
+                    if (fragment != null) {
+                        fragment.onActivityResult(launched.requestCode, result.resultCode, result.data);
+                    }
                     return;
                 }
                 return;
