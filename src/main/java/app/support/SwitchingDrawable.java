@@ -25,6 +25,7 @@ public final class SwitchingDrawable extends Drawable {
         }
         fadeStart = SystemClock.uptimeMillis();
         animate(true);
+        invalidateSelf();
     }
 
     public void animate(boolean schedule) {
